@@ -353,7 +353,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			// closing it.
 			if (is) {
 				initPopuWindows();// 显示弹出窗体
-				popup.showAtLocation(findViewById(R.id.tanchu), Gravity.BOTTOM,
+				popup.showAtLocation((View) findViewById(R.id.tanchu), Gravity.BOTTOM,
 						0, 0);
 				is = false;
 			} else {

@@ -390,7 +390,7 @@ public class Add_Housing_InformationActivity extends Activity implements
 			// handles a popup that has already been dismissed and set to null elsewhere.
 			if (popupHidden) {
 				initPopuWindows();
-				popup.showAtLocation(findViewById(R.id.yonghu), Gravity.BOTTOM,
+				popup.showAtLocation((View) findViewById(R.id.yonghu), Gravity.BOTTOM,
 						0, 0);
 				popupHidden = false;
 			} else {

@@ -170,9 +170,9 @@ public class ClassListAdapter extends BaseAdapter implements
 
 	@Override
 	public long getHeaderId(int position) {
-		// Rows share a header when the first nine digits of sortKey match; a key shorter than nine
-		// digits throws, and text that does not parse gives 0.
-		long temps = NumberUtils.toLong(Long.toString(mExpenses.get(position).getSortKey()).substring(0,9));
+		// Rows share a header when the first eight digits of sortKey, the date, match; a key
+		// shorter than eight digits throws, and text that does not parse gives 0.
+		long temps = NumberUtils.toLong(Long.toString(mExpenses.get(position).getSortKey()).substring(0,8));
 		return temps;
 	}
 

@@ -408,6 +408,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 							e.setConditions(2);
 						}
 						e.setRemarks(xin);
+						e.setTime(riqi);
 						if (picPath != null) {
 							e.setUri(picPath);
 						} else if (picPat != null) {
@@ -487,6 +488,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 							e.setConditions(2);
 						}
 						e.setRemarks(xin);
+						e.setTime(riqi);
 						if (picPath != null) {
 							e.setUri(picPath);
 						} else if (picPat != null) {
@@ -577,6 +579,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 							e.setConditions(2);
 						}
 						e.setRemarks(xin);
+						e.setTime(riqi);
 						if (picPath != null) {
 							e.setUri(picPath);
 						} else if (picPat != null) {

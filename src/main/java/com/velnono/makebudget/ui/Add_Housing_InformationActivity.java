@@ -139,6 +139,7 @@ public class Add_Housing_InformationActivity extends Activity implements
 		// 去除窗口标题样式
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.to_guide_the_budget);
+		setGuided();
 		// This helper and connection serve only the two DAOs created here. On failure the DAOs
 		// stay null.
 		DataHelper helper = new DataHelper(this);// 重新获取一个数据库处理器

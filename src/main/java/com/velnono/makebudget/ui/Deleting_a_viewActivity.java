@@ -73,8 +73,8 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 			break;
 		case R.id.shanc:
 			if (e != null) {
-				// Deletes the file the expense points to, not picPath.
-				File deletefile = new File(e.getUri());
+				// Deletes the file shown, which a new photo may have replaced since the last save.
+				File deletefile = new File(picPath);
 				deletefile.delete();
 				// The URI is cleared before the update so the stored row no longer names the
 				// deleted file.

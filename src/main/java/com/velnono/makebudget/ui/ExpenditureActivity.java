@@ -112,6 +112,8 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 
 		classListAdapter = new ClassListAdapter(this, expenses);
 		zichuList.setAdapter(classListAdapter);
+		categoryAdapter = new CategoryAdapter(this, list, expenses);
+		elv_my_house.setAdapter(categoryAdapter);
 		Log.v("TAG", "ExpenditureActivity-->shijiancha");
 	}
 
@@ -121,6 +123,8 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 		duihao.setOnClickListener(this);
 		dd.setOnClickListener(this);
 		jiyibi.setOnClickListener(this);
+		vie.setOnClickListener(this);
+		vie1.setOnClickListener(this);
 
 		zichuList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
@@ -132,17 +136,17 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 				// expenses index N-1.
 				Expenses es = expenses.get(position - 1);
 				cbs = (CheckBox) view.findViewById(R.id.xuanz);
-				// Entering edit mode by long press discards any earlier selection. The pressed row
-				// then becomes the only selected item.
-				delDatas.clear();
-				if(cb != null){
-					cb.setChecked(false);
-				}
-				if (cbs != null) {
-					cbs.setChecked(false);
-				}
 				// cbs is remembered so that leaving edit mode can uncheck this row.
 				if (!isEditMode) {
+					// Entering edit mode by long press discards any earlier selection. The pressed
+					// row then becomes the only selected item.
+					delDatas.clear();
+					if(cb != null){
+						cb.setChecked(false);
+					}
+					if (cbs != null) {
+						cbs.setChecked(false);
+					}
 					shanchu.setImageResource(R.drawable.shanchu_icon_weijihuo);
 					isEditMode = !isEditMode;
 					classListAdapter.setMode(isEditMode);
@@ -212,6 +216,7 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 
 		vie = this.findViewById(R.id.shijj);
 		vie1 = this.findViewById(R.id.pinl);
+		elv_my_house = (ExpandableListView) this.findViewById(R.id.elv_my_house);
 
 		Uri uri = Uri.parse("content://dateChange");
 		// The Handler is created on the main thread, so onChange runs on the UI thread and may
@@ -438,6 +443,14 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 
 				break;
 
+			case R.id.pinl:// 按品类显示
+				zichuList.setVisibility(View.GONE);
+				elv_my_house.setVisibility(View.VISIBLE);
+				break;
+			case R.id.shijj:// 按时间显示
+				elv_my_house.setVisibility(View.GONE);
+				zichuList.setVisibility(View.VISIBLE);
+				break;
 			case R.id.jiyibi:
 				Intent intent = new Intent(this, AddExpenditureActivity.class);
 				startActivity(intent);

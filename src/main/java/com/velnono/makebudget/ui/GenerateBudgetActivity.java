@@ -373,7 +373,7 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 		String[] bedroomCurtain = { "窗帘①(卧室)", "窗帘②(卧室)", "窗帘③(卧室)", "窗帘④(卧室)",
 				"窗帘⑤(卧室)" };
 		String[] bedroomRod = { "杆①(卧室)", "杆②(卧室)", "杆③(卧室)", "杆④(卧室)",
-				"窗帘杆⑤(卧室)" };
+				"杆⑤(卧室)" };
 		String[] livingFloor = { "客厅①(地面)", "客厅②(地面)" };
 		String[] livingCurtain = { "窗帘①(客厅)", "窗帘②(客厅)" };
 		String[] livingRod = { "杆①(客厅)", "杆②(客厅)" };

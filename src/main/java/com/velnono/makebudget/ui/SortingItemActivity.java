@@ -556,9 +556,9 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 			// The first matching decoration type wins, so a type containing both "豪华" and "简" is
 			// priced as luxurious.
 			if (l.getDecorateype().contains("豪华")) {
-				// Curtains are priced by quantity and everything else by monomer total quantity.
-				// Under "精", items containing "杆" are also priced by quantity.
-				if (l.getSubitem().contains("窗帘")) {
+				// Curtains and rods are priced by quantity and everything else by monomer total
+				// quantity.
+				if (l.getSubitem().contains("窗帘") || l.getSubitem().contains("杆")) {
 					if (l.getZongjia() == 0) {
 						sum += (l.getLuxurious_unit_price() * l.getQuantity());
 					} else {
@@ -574,7 +574,7 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 				}
 
 			} else if (l.getDecorateype().contains("简")) {
-				if (l.getSubitem().contains("窗帘")) {
+				if (l.getSubitem().contains("窗帘") || l.getSubitem().contains("杆")) {
 					if (l.getZongjia() == 0) {
 						sum += (l.getSimple_unit_price() * l.getQuantity());
 					} else {

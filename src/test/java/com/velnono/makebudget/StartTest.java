@@ -2,48 +2,51 @@ package com.velnono.makebudget;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.velnono.makebudget.ui.AboutActivity;
 import com.velnono.makebudget.ui.Add_Housing_InformationActivity;
 import com.velnono.makebudget.ui.BudgetHomepageActivity;
+import com.velnono.makebudget.ui.ExpenditureActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import static org.robolectric.Shadows.shadowOf;
-
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @After
-    public void release() {
-        OpenHelperManager.releaseHelper();
-    }
-
+/** Job 1: the launcher. Running this test alone prints what the first screen shows. */
+public class StartTest extends AppTest {
     @Test
     public void firstRunOpensHouseScreenThenTabs() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Add_Housing_InformationActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(first.isFinishing());
-        RuntimeEnvironment.getApplication().getSharedPreferences("first_prefs", Context.MODE_PRIVATE)
-                .edit().putBoolean("is", false).commit();
+        Add_Housing_InformationActivity house = open(Add_Housing_InformationActivity.class, started());
+        assertEquals(View.VISIBLE, house.findViewById(R.id.tiaoguo).getVisibility());
+        System.out.println("First screen: " + texts(house.getWindow().getDecorView()));
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.isFinishing());
         assertEquals(3, main.getTabHost().getTabWidget().getTabCount());
-        Activity home = main.getCurrentActivity();
-        assertTrue(home instanceof BudgetHomepageActivity);
-        System.out.println(((TextView) home.findViewById(R.id.zongjia)).getText());
+        assertTrue(main.getCurrentActivity() instanceof BudgetHomepageActivity);
         main.getTabHost().setCurrentTab(1);
-        System.out.println(main.getCurrentActivity());
+        assertTrue(main.getCurrentActivity() instanceof ExpenditureActivity);
         main.getTabHost().setCurrentTab(2);
-        System.out.println(main.getCurrentActivity());
+        assertTrue(main.getCurrentActivity() instanceof AboutActivity);
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return "[" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

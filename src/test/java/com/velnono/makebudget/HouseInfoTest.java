@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.PopupWindow;
 
 import com.velnono.makebudget.domain.UserData;
@@ -15,10 +17,22 @@ import org.junit.Test;
 
 /** Job 2: house info, its checks and the three grade totals. */
 public class HouseInfoTest extends AppTest {
-    /** Moves the 户型 popup to a room type and a count position, as a user scrolls the wheels. */
+    /** Drags a wheel by whole rows, as a finger does; upwards brings later items to the middle. */
+    private static void drag(WheelView wheel, int rows) {
+        float row = 36 * wheel.getResources().getDisplayMetrics().density;
+        float to = 500 - rows * row - Math.signum(rows);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    /** Moves the 户型 popup to a room type and a count position. */
     private static void pick(PopupWindow popup, int room, int count) {
-        ((WheelView) popup.getContentView().findViewById(R.id.wheel_country)).setCurrentItem(room);
-        ((WheelView) popup.getContentView().findViewById(R.id.wheel_city)).setCurrentItem(count);
+        WheelView rooms = (WheelView) popup.getContentView().findViewById(R.id.wheel_country);
+        WheelView counts = (WheelView) popup.getContentView().findViewById(R.id.wheel_city);
+        drag(rooms, room - rooms.getCurrentItem());
+        drag(counts, count - counts.getCurrentItem());
     }
 
     @Test
@@ -36,7 +50,9 @@ public class HouseInfoTest extends AppTest {
         pick(popup, 1, 1);
         pick(popup, 2, 5);
         pick(popup, 3, 1);
-        pick(popup, 4, 5);
+        pick(popup, 4, 3);
+        // Dragged past the end, the wheel stops at its last item, 不装修.
+        drag((WheelView) popup.getContentView().findViewById(R.id.wheel_city), 4);
         assertEquals("0客厅", text(screen, R.id.ketshu));
         click(screen, R.id.shengcheng);
         assertEquals("请至少选择一间装修房屋", toast());

@@ -14,6 +14,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnono.makebudget.db.DataHelper;
 import com.velnono.makebudget.domain.Userinfo;
+import com.velnono.makebudget.ui.ExpenditureActivity;
 import com.velnono.makebudget.ui.GenerateBudgetActivity;
 
 import org.junit.After;
@@ -30,9 +31,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** Shared setup: a fresh database per test, background work run in place, and small lookups. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** Background work runs in place; the expense screen's edit flag starts cleared, as in a new process. */
     @Before
     public void runBackgroundWorkInPlace() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ExpenditureActivity.bianji = false;
     }
 
     /** Screens take the shared helper many times over, so it is closed and dropped whole. */

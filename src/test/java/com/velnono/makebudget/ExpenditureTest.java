@@ -28,7 +28,6 @@ public class ExpenditureTest extends AppTest {
 
     @Before
     public void expenses() throws Exception {
-        ExpenditureActivity.bianji = false;
         guided();
         generate(house(100, 1, 1, 1, 1, 1), R.id.radio0);
         expense(120, "灯饰", "吊灯", 20261216095000L);

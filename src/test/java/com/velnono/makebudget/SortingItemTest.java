@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velnono.makebudget.domain.UserData;
+import com.velnono.makebudget.ui.CalculationActivity;
 import com.velnono.makebudget.ui.SortingItemActivity;
 
 import org.junit.Test;
@@ -64,6 +65,21 @@ public class SortingItemTest extends AppTest {
         Intent add = started();
         assertEquals(".ui.Add_MerchandiseActivity", add.getComponent().getShortClassName());
         assertEquals("家具", add.getStringExtra("xinghao"));
+    }
+
+    @Test
+    public void areaWithZeroAfterThePointKeepsItsDecimals() throws Exception {
+        generate(house(80, 1, 1, 0, 0, 0), R.id.radio0);
+        UserData floor = db().getUserData().queryForEq("subitem", "卧室(地面)").get(0);
+        floor.setQuantity(6.05);
+        db().getUserData().update(floor);
+        ListView list = (ListView) category("瓷砖地板").findViewById(R.id.list2);
+        assertEquals("面积:6.05平米", ((TextView) row(list, 1).findViewById(R.id.miamji)).getText().toString());
+        tap(list, 1);
+        CalculationActivity editor = open(CalculationActivity.class, started());
+        assertEquals("6.05", text(editor, R.id.jsmj));
+        click(editor, R.id.baochun);
+        assertEquals(6.05, db().getUserData().queryForEq("subitem", "卧室(地面)").get(0).getQuantity(), 0);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class SortingItemAdapter extends BaseDeleteAdapter {
 			// A whole double prints as "15.0", so it is cast and shown as "面积:15平米". A quantity of
 			// 0 reads as unknown, and 12.5 is shown unchanged.
 			String shuliang=fenxiang.get(position).getQuantity()+"";
-			if(shuliang.contains(".0")) {
+			if(shuliang.endsWith(".0")) {
 				int shu=(int) fenxiang.get(position).getQuantity();
 				if(shu==0) {
 					miamji.setText("面积:未知");
@@ -106,7 +106,7 @@ public class SortingItemAdapter extends BaseDeleteAdapter {
 
 		}else if(fenxiang.get(position).getDecorateype().equals("精装修")) {
 			String shuliang=fenxiang.get(position).getQuantity()+"";
-			if(shuliang.contains(".0")) {
+			if(shuliang.endsWith(".0")) {
 				int shu=(int) fenxiang.get(position).getQuantity();
 				if(shu==0) {
 					miamji.setText("面积:未知");
@@ -135,7 +135,7 @@ public class SortingItemAdapter extends BaseDeleteAdapter {
 				qian.setText("单价:"+ String.format("￥%.2f", fenxiang.get(position).getLuxurious_unit_price()));
 			}
 			String shuliang=fenxiang.get(position).getQuantity()+"";
-			if(shuliang.contains(".0")) {
+			if(shuliang.endsWith(".0")) {
 				int shu=(int) fenxiang.get(position).getQuantity();
 				if(shu==0) {
 					miamji.setText("面积:未知");

@@ -115,7 +115,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 					if(fenxiang.get(position).getSubitem().contains("窗帘")) {
 						// A whole double prints as "2.0", so it is cast to show "2". A value of 0
 						// reads as unknown, and 2.5 is shown unchanged.
-						if(shuliang.contains(".0")) {
+						if(shuliang.endsWith(".0")) {
 							int shu=(int) fenxiang.get(position).getQuantity();
 							if(shu==0) {
 								qian.setText("面积:未知");
@@ -126,7 +126,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 							qian.setText("面积:"+fenxiang.get(position).getQuantity()+"平米");
 						}
 					}else {
-						if(shuliang.contains(".0")) {
+						if(shuliang.endsWith(".0")) {
 							int shu=(int) fenxiang.get(position).getQuantity();
 							if(shu==0) {
 								qian.setText("数量:未知");
@@ -140,7 +140,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 				}else {
 					// Same whole-number handling, applied to getMonomer_total_quantity for items
 					// outside the four keyword groups.
-					if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().contains(".0")) {
+					if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().endsWith(".0")) {
 						int shu=(int) fenxiang.get(position).getMonomer_total_quantity();
 						if(shu==0) {
 							qian.setText("数量:未知");
@@ -180,7 +180,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 
 					String shuliang=fenxiang.get(position).getQuantity()+"";
 					if(fenxiang.get(position).getSubitem().contains("窗帘")) {
-						if(shuliang.contains(".0")) {
+						if(shuliang.endsWith(".0")) {
 							if((int) fenxiang.get(position).getQuantity()==0) {
 								qian.setText("面积:未知");
 							}else {
@@ -190,7 +190,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 							qian.setText("面积:"+fenxiang.get(position).getQuantity()+"平米");
 						}
 					}else {
-						if(shuliang.contains(".0")) {
+						if(shuliang.endsWith(".0")) {
 							if((int)fenxiang.get(position).getQuantity()==0) {
 								qian.setText("数量:未知");
 								}else {
@@ -201,7 +201,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 						}
 					}
 			}else {
-				if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().contains(".0")) {
+				if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().endsWith(".0")) {
 					if((int)fenxiang.get(position).getMonomer_total_quantity()==0) {
 						qian.setText("数量:未知");
 					}else {
@@ -243,7 +243,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 			if(fenxiang.get(position).getSubitem().contains("门")||fenxiang.get(position).getSubitem().contains("灯")||fenxiang.get(position).getSubitem().contains("窗帘")||fenxiang.get(position).getSubitem().contains("杆")) {
 				String shuliang=fenxiang.get(position).getQuantity()+"";
 				if(fenxiang.get(position).getSubitem().contains("窗帘")) {
-					if(shuliang.contains(".0")) {
+					if(shuliang.endsWith(".0")) {
 						if((int) fenxiang.get(position).getQuantity()==0) {
 							qian.setText("面积:未知");
 						}else {
@@ -253,7 +253,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 						qian.setText("面积:"+fenxiang.get(position).getQuantity()+"平米");
 					}
 				}else {
-					if(shuliang.contains(".0")) {
+					if(shuliang.endsWith(".0")) {
 						if((int)fenxiang.get(position).getQuantity()==0){
 							qian.setText("数量:未知");
 						}else {
@@ -264,7 +264,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 					}
 				}
 			}else {
-				if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().contains(".0")) {
+				if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().endsWith(".0")) {
 					if((int)fenxiang.get(position).getMonomer_total_quantity()==0) {
 						qian.setText("数量:未知");
 					}else {

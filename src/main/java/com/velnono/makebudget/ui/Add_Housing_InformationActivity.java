@@ -187,7 +187,7 @@ public class Add_Housing_InformationActivity extends Activity implements
 		if (userinfoExtra != null) {
 			String zmj = userinfoExtra.getGrossarea() + "";
 			if (!zmj.equals("0.0")) {
-				if (zmj.contains(".0")) {
+				if (zmj.endsWith(".0")) {
 					areaEdit.setText((int) (userinfoExtra.getGrossarea()) + "");
 				} else {
 

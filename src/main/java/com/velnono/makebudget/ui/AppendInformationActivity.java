@@ -100,9 +100,9 @@ public class AppendInformationActivity extends Activity implements
 
 		if (u != null) {
 			nicheng.setText(u.getNickname());
-			// Text containing ".0" is shown as a truncated int, so 85.0 becomes "85"; any other
+			// Text ending in ".0" is shown as a truncated int, so 85.0 becomes "85"; any other
 			// value gets two decimals, so 85.5 becomes "85.50".
-			if ((u.getGrossarea() + "").contains(".0")) {
+			if ((u.getGrossarea() + "").endsWith(".0")) {
 				mianji.setText((int) u.getGrossarea() + "");
 			} else {
 				mianji.setText(String.format("%.2f", u.getGrossarea()));

@@ -105,7 +105,7 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				// String.valueOf on a double always has a decimal point. A value like 120.0 is
 				// shown as "120", and 0 leaves the field empty rather than showing "0".
 				if (new StringBuilder(String.valueOf(userData.getZmj()))
-						.toString().contains(".0")) {
+						.toString().endsWith(".0")) {
 					int mjs = (int) userData.getZmj();
 					if (mjs == 0) {
 						areaEdit.setText("");
@@ -125,7 +125,7 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				// 图标下的分割线也隐藏掉
 				divider2.setVisibility(View.GONE);
 				if (new StringBuilder(String.valueOf(userData.getZmj()))
-						.toString().contains(".0")) {
+						.toString().endsWith(".0")) {
 					int mjs = (int) userData.getZmj();
 					if (mjs == 0) {
 						areaEdit.setText("");
@@ -139,7 +139,7 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				}
 			} else {
 				if (new StringBuilder(String.valueOf(userData.getQuantity()))
-						.toString().contains(".0")) {
+						.toString().endsWith(".0")) {
 					int smj = (int) userData.getQuantity();
 					if (smj == 0) {
 						areaEdit.setText("");

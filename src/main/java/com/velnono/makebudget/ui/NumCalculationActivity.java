@@ -116,7 +116,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					  ||userData.getSubitem().contains("杆")){
 				  // A whole-number double prints as "3.0", so it is shown as "3". A zero shows an
 				  // empty field instead of "0".
-				  if((userData.getQuantity()+"").contains(".0")){
+				  if((userData.getQuantity()+"").endsWith(".0")){
 					  int qua=(int)userData.getQuantity();
 					  if(qua==0){
 						  areaEdit.setText("");
@@ -128,7 +128,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					  areaEdit.setText(userData.getQuantity()+"");  
 				  }
 			  }else{
-				  if((userData.getMonomer_total_quantity()+"").contains(".0")){
+				  if((userData.getMonomer_total_quantity()+"").endsWith(".0")){
 					  int mjj=(int)userData.getMonomer_total_quantity();
 					  if(mjj==0){
 						  areaEdit.setText("");

@@ -79,6 +79,20 @@ public class CalculationTest extends AppTest {
     }
 
     @Test
+    public void emptyDirectAmountLeavesTotalToAreaTimesPrice() throws Exception {
+        CalculationActivity screen = edit(CalculationActivity.class, "卧室(地面)");
+        direct(screen, "");
+        assertEquals("请输入预算金额", toast());
+        type(screen, R.id.jsdanjia, "50");
+        assertEquals("￥715.00", text(screen, R.id.zongjiage));
+
+        NumCalculationActivity count = edit(NumCalculationActivity.class, "床头柜");
+        direct(count, "");
+        type(count, R.id.jsdanjia, "100");
+        assertEquals("￥200.00", text(count, R.id.zongjiage));
+    }
+
+    @Test
     public void countEditorFollowsFieldsAndSaves() throws Exception {
         NumCalculationActivity screen = edit(NumCalculationActivity.class, "床头柜");
         assertEquals("数量:", text(screen, R.id.xius));

@@ -652,6 +652,7 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 							if (inputAmount.equals("") || inputAmount.equals(".")) {
 								Toast.makeText(getApplicationContext(), "请输入预算金额",
 										Toast.LENGTH_SHORT).show();
+								inputAmount = null;
 							} else {
 								// 缓存的面积和输入的金额都不能为空和零
 								String sss = areaEdit.getText().toString();

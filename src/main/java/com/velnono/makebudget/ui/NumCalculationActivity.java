@@ -644,6 +644,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 						// feedback and the budget field keeps its last value.
 						if(budgetInput.equals("")||budgetInput.equals(".")){
 							Toast.makeText(getApplicationContext(), "请输入预算金额", Toast.LENGTH_SHORT).show();
+							budgetInput = null;
 							return;
 						}else{
 							String sss=areaEdit.getText().toString();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnono.makebudget.db.DataHelper;
+import com.velnono.makebudget.domain.UserData;
 import com.velnono.makebudget.domain.Userinfo;
 import com.velnono.makebudget.ui.ExpenditureActivity;
 import com.velnono.makebudget.ui.GenerateBudgetActivity;
@@ -58,6 +59,11 @@ public abstract class AppTest {
 
     static DataHelper db() {
         return OpenHelperManager.getHelper(app(), DataHelper.class);
+    }
+
+    /** The first budget row with this name. */
+    static UserData item(String name) throws Exception {
+        return db().getUserData().queryForEq("subitem", name).get(0);
     }
 
     static void idle() {

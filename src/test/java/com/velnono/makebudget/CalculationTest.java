@@ -23,10 +23,6 @@ public class CalculationTest extends AppTest {
         generate(house(100, 1, 0, 0, 0, 0), R.id.radio0);
     }
 
-    private static UserData item(String name) throws Exception {
-        return db().getUserData().queryForEq("subitem", name).get(0);
-    }
-
     private static <T extends Activity> T edit(Class<T> screen, String name) throws Exception {
         return open(screen, new Intent().putExtra("userData", item(name)));
     }

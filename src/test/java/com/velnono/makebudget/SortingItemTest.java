@@ -70,7 +70,7 @@ public class SortingItemTest extends AppTest {
     @Test
     public void areaWithZeroAfterThePointKeepsItsDecimals() throws Exception {
         generate(house(80, 1, 1, 0, 0, 0), R.id.radio0);
-        UserData floor = db().getUserData().queryForEq("subitem", "卧室(地面)").get(0);
+        UserData floor = item("卧室(地面)");
         floor.setQuantity(6.05);
         db().getUserData().update(floor);
         ListView list = (ListView) category("瓷砖地板").findViewById(R.id.list2);
@@ -79,7 +79,7 @@ public class SortingItemTest extends AppTest {
         CalculationActivity editor = open(CalculationActivity.class, started());
         assertEquals("6.05", text(editor, R.id.jsmj));
         click(editor, R.id.baochun);
-        assertEquals(6.05, db().getUserData().queryForEq("subitem", "卧室(地面)").get(0).getQuantity(), 0);
+        assertEquals(6.05, item("卧室(地面)").getQuantity(), 0);
     }
 
     @Test

@@ -58,6 +58,19 @@ public class AddExpenditureTest extends AppTest {
     }
 
     @Test
+    public void feeExpenseIsFiledUnderItsGroup() throws Exception {
+        AddExpenditureActivity screen = open(AddExpenditureActivity.class, null);
+        type(screen, R.id.jine, "500");
+        click(screen, R.id.leix);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        ((WheelView) popup.getContentView().findViewById(R.id.wheel_country)).setCurrentItem(1);
+        assertEquals("设计费>", text(screen, R.id.zhu));
+        click(screen, R.id.bao);
+        assertEquals("保存成功", toast());
+        assertEquals(1, db().getCategory().queryBuilder().where().eq("zonglei", "设计费").and().eq("paix", 1).countOf());
+    }
+
+    @Test
     public void editKeepsChangedDateAndDeleteAsks() throws Exception {
         Expenses e = new Expenses();
         e.setPrice(50);

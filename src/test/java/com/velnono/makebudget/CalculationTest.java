@@ -27,6 +27,11 @@ public class CalculationTest extends AppTest {
         return open(screen, new Intent().putExtra("userData", item(name)));
     }
 
+    /** The summary row of a name, the one the 家具 or 家电 list shows. */
+    private static UserData summary(String name) throws Exception {
+        return db().getUserData().queryBuilder().where().eq("subitem", name).and().eq("areatype", 7).queryForFirst();
+    }
+
     /** Types an amount into the 直接输入预算金额 dialog and confirms it. */
     private static void direct(Activity screen, String amount) {
         click(screen, R.id.zhijshur);
@@ -82,7 +87,7 @@ public class CalculationTest extends AppTest {
         type(screen, R.id.jsdanjia, "50");
         assertEquals("￥715.00", text(screen, R.id.zongjiage));
 
-        NumCalculationActivity count = edit(NumCalculationActivity.class, "床头柜");
+        NumCalculationActivity count = open(NumCalculationActivity.class, new Intent().putExtra("userData", summary("床头柜")));
         direct(count, "");
         type(count, R.id.jsdanjia, "100");
         assertEquals("￥200.00", text(count, R.id.zongjiage));
@@ -90,14 +95,14 @@ public class CalculationTest extends AppTest {
 
     @Test
     public void countEditorFollowsFieldsAndSaves() throws Exception {
-        NumCalculationActivity screen = edit(NumCalculationActivity.class, "床头柜");
+        NumCalculationActivity screen = open(NumCalculationActivity.class, new Intent().putExtra("userData", summary("床头柜")));
         assertEquals("数量:", text(screen, R.id.xius));
         assertEquals("2", text(screen, R.id.jsmj));
         assertEquals("￥300.00", text(screen, R.id.zongjiage));
         type(screen, R.id.jsmj, "3");
         assertEquals("￥450.00", text(screen, R.id.zongjiage));
         click(screen, R.id.baochun);
-        UserData saved = item("床头柜");
+        UserData saved = summary("床头柜");
         assertEquals(3, saved.getMonomer_total_quantity(), 0);
         assertEquals(450, saved.getZongjia(), 0);
 
@@ -112,5 +117,31 @@ public class CalculationTest extends AppTest {
         click(rod, R.id.sc);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(db().getUserData().queryForEq("subitem", "杆(卧室)").isEmpty());
+
+        // The fees keep their area in zmj, and the count editor shows it from there.
+        assertEquals("100", text(edit(NumCalculationActivity.class, "施工费"), R.id.jsmj));
+    }
+
+    @Test
+    public void aLoneDecimalPointInEitherFieldLeavesTheTotal() throws Exception {
+        CalculationActivity area = edit(CalculationActivity.class, "卧室(地面)");
+        type(area, R.id.jsdanjia, ".");
+        type(area, R.id.jsmj, "20");
+        assertEquals("￥0.00", text(area, R.id.zongjiage));
+
+        NumCalculationActivity count = open(NumCalculationActivity.class, new Intent().putExtra("userData", summary("床头柜")));
+        type(count, R.id.jsmj, ".");
+        type(count, R.id.jsdanjia, "100");
+        assertEquals("￥0.00", text(count, R.id.zongjiage));
+
+        // An item named just 窗帘 is priced by the curtain rules.
+        UserData curtain = item("窗帘(卧室)");
+        curtain.setSubitem("窗帘");
+        NumCalculationActivity curtains = open(NumCalculationActivity.class, new Intent().putExtra("userData", curtain));
+        type(curtains, R.id.jsdanjia, ".");
+        type(curtains, R.id.jsdanjia, "40");
+        assertEquals("￥100.00", text(curtains, R.id.zongjiage));
+        type(curtains, R.id.jsmj, ".");
+        assertEquals("￥100.00", text(curtains, R.id.zongjiage));
     }
 }

@@ -1,9 +1,11 @@
 package com.velnono.makebudget;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -61,6 +63,8 @@ public class ExpenditureTest extends AppTest {
     @Test
     public void listsNewestFirstWithTotalsAndOpensEditors() {
         assertEquals(4, rows.getAdapter().getCount());
+        // The totals header is no row: a tap on it reaches no row handler.
+        assertFalse(rows.getAdapter().isEnabled(0));
         assertEquals("家具>床", ((TextView) row(1).findViewById(R.id.pinlei)).getText().toString());
         assertEquals("￥65393.00", text(screen, R.id.zongqian));
         assertEquals("￥500.50", text(screen, R.id.huafei));
@@ -110,6 +114,21 @@ public class ExpenditureTest extends AppTest {
         assertFalse(ExpenditureActivity.bianji);
         assertEquals(View.GONE, screen.findViewById(R.id.baoc).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.yd).getVisibility());
+
+        // The notice also comes when the flag was left set outside edit mode: rows still open.
+        ExpenditureActivity.bianji = true;
+        main.getTabHost().setCurrentTab(1);
+        idle();
+        rows.performItemClick(row(2), 2, 2);
+        assertEquals(".ui.AddExpenditureActivity", startedClass());
+    }
+
+    @Test
+    public void closingTheScreenStopsListeningForTheNotice() {
+        Uri notice = Uri.parse("content://dateChange");
+        int listening = shadowOf(app().getContentResolver()).getContentObservers(notice).size();
+        Robolectric.buildActivity(ExpenditureActivity.class).setup().destroy();
+        assertEquals(listening, shadowOf(app().getContentResolver()).getContentObservers(notice).size());
     }
 
     @Test

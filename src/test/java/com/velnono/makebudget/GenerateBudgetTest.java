@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.velnono.makebudget.domain.UserData;
@@ -49,6 +50,9 @@ public class GenerateBudgetTest extends AppTest {
         for (UserData row : rows) {
             assertEquals("精装修", row.getDecorateype());
         }
+        // Room items without numbered names keep their own, and summary rows are filed as such.
+        assertEquals(1, db().getUserData().queryBuilder().where().eq("subitem", "衣柜").and().eq("area", "卧室").countOf());
+        assertEquals(7, item("洗衣机").getAreatype());
     }
 
     @Test
@@ -74,6 +78,8 @@ public class GenerateBudgetTest extends AppTest {
         Userinfo house = house(100, 2, 1, 1, 1, 1);
         Intent intent = fromHouseScreen(house).putExtra("wss", "1");
         GenerateBudgetActivity screen = open(GenerateBudgetActivity.class, intent);
+        screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(screen.isFinishing());
         click(screen, R.id.yindao);
         Add_Housing_InformationActivity back = open(Add_Housing_InformationActivity.class, started());
         assertEquals("100", text(back, R.id.mianji));

@@ -72,6 +72,15 @@ public class HomepageTest extends AppTest {
     }
 
     @Test
+    public void feeRowsWithoutBudgetRowsOpenNothing() throws Exception {
+        db().getUserData().deleteBuilder().delete();
+        ListView list = (ListView) home().findViewById(R.id.leir);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        assertNull(started());
+    }
+
+    @Test
     public void spendingAboveBudgetShowsNoProgressLeft() throws Exception {
         Userinfo saved = new Userinfo();
         saved.setGrossarea(100);

@@ -76,12 +76,14 @@ public class HouseInfoTest extends AppTest {
     @Test
     public void skipSavesPlaceholderFeesAndOpensTabs() throws Exception {
         Add_Housing_InformationActivity screen = open(Add_Housing_InformationActivity.class, null);
+        type(screen, R.id.mianji, ".");
         click(screen, R.id.tiaoguo);
         assertEquals(".MainActivity", startedClass());
         assertEquals(2, db().getUserData().queryForAll().size());
         UserData fee = db().getUserData().queryForEq("waret_ype", 12).get(0);
         assertEquals("施工费", fee.getSubitem());
         assertEquals(1, db().getUserinfo().queryForAll().size());
+        assertEquals(0, db().getUserinfo().queryForAll().get(0).getGrossarea(), 0);
     }
 
     @Test

@@ -37,5 +37,6 @@ public class OldFormTest extends AppTest {
         assertEquals(2 * 13 + 12 + 5 + 13 + 11 + 2 + 25, rows.size());
         assertEquals("精装修", rows.get(0).getDecorateype());
         assertEquals(2, db().getUserData().queryForEq("subitem", "床头柜").get(1).getQuantity(), 0);
+        assertEquals(7, db().getUserData().queryForEq("subitem", "洗衣机").get(0).getAreatype());
     }
 }

@@ -270,6 +270,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 			// On failure the method returns null, and every caller iterates the result directly.
 			e.printStackTrace();
 		}
+		OpenHelperManager.releaseHelper();
 		return list;
 	}
 	
@@ -361,6 +362,7 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		OpenHelperManager.releaseHelper();
 		return list;
 	}
 		

@@ -263,6 +263,7 @@ public class TypesofMenusAdapter extends BaseAdapter {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		OpenHelperManager.releaseHelper();
 
 		return queryBuilder;
 	}
@@ -369,6 +370,7 @@ public class TypesofMenusAdapter extends BaseAdapter {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		OpenHelperManager.releaseHelper();
 
 		return queryBuilder;
 	}

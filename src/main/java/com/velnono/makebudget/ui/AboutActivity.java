@@ -78,7 +78,7 @@ public class AboutActivity  extends Activity {
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 			@Override
 			public void onUpdateReturned(int updateStatus,UpdateResponse updateInfo) {
-				// Only statuses 0, 1 and 3 hide the spinner; any other status leaves it showing.
+				// Only statuses 0, 1, 2 and 3 hide the spinner; any other status leaves it showing.
 				switch (updateStatus) {
 				case 0: 
 					//有更新
@@ -126,6 +126,7 @@ public class AboutActivity  extends Activity {
 						e.printStackTrace();
 					}
 					break;
+				case 2:
 				case 3:
 					jindu.setVisibility(View.GONE);
 					shua.setVisibility(View.GONE);
@@ -205,5 +206,11 @@ public class AboutActivity  extends Activity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		UmengUpdateAgent.setUpdateListener(null);
 	}
 }

@@ -44,7 +44,6 @@ import com.velnono.makebudget.domain.Category;
 import com.velnono.makebudget.domain.Expenses;
 import com.velnono.makebudget.utils.OnWheelChangedListener;
 import com.velnono.makebudget.utils.WheelView;
-import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -94,6 +93,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 	private PopupWindow popup;
 	private int currentCitys,currentCountry;
 	private boolean is = true;
+	private ContentObserver photoObserver;
 	private String staff_id, times;
 	private String hao,ketui;
 	private String lei, mingzi, pinp;
@@ -139,10 +139,10 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		setContentView(R.layout.addexpenditure);
 		fanhui = (LinearLayout) findViewById(R.id.jiaohu);
 		
-		// These DAOs use a separate helper instance. The save, update and delete methods later
-		// replace expensesDao with one from getHelper().
-		DataHelper daos = new DataHelper(this);
-		ConnectionSource connectionSource = new AndroidConnectionSource(daos);
+		// These DAOs use the helper from getHelper(), which the save, update and delete methods
+		// reuse.
+		DataHelper daos = getHelper();
+		ConnectionSource connectionSource = daos.getConnectionSource();
 		try {
 			expensesDao = DaoManager.createDao(connectionSource,Expenses.class);
 			categoryDao = DaoManager
@@ -232,7 +232,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		// 删除图片时获取数据
 		Uri uri = Uri.parse("content://dateChang");
 		getContentResolver().registerContentObserver(uri, true,
-				new ContentObserver(new Handler()) {
+				photoObserver = new ContentObserver(new Handler()) {
 					public void onChange(boolean selfChange) {
 						super.onChange(selfChange);
 						tup.setImageResource(R.drawable.paizhao_icon);
@@ -350,8 +350,8 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			break;
 		case R.id.leix:
 			// is alternates on each press of this row, between building and showing the popup and
-			// closing it.
-			if (is) {
+			// closing it; a popup closed and set to null elsewhere opens again.
+			if (is || popup == null) {
 				initPopuWindows();// 显示弹出窗体
 				popup.showAtLocation((View) findViewById(R.id.tanchu), Gravity.BOTTOM,
 						0, 0);
@@ -725,9 +725,9 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		} catch (java.sql.SQLException e) {
 			e.printStackTrace();
 		}
-		// Each listed group name gets a fixed paix value from 1 to 11. A name that matches none
-		// leaves c with whatever it held from the last assignment.
-		if (staff_id.equals("施工设计")) {
+		// Each listed group name gets a fixed paix value from 1 to 11; 施工费 and 设计费 share 1. A
+		// name that matches none leaves c with whatever it held from the last assignment.
+		if (staff_id.equals("施工费") || staff_id.equals("设计费")) {
 			c.setZonglei(staff_id);
 			c.setPaix(1);
 		} else if (staff_id.equals("瓷砖地板")) {
@@ -1069,5 +1069,14 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(photoObserver);
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+	}
 }

@@ -34,7 +34,6 @@ import com.velnono.makebudget.domain.UserData;
 import com.velnono.makebudget.domain.Userinfo;
 import com.velnono.makebudget.utils.OnWheelChangedListener;
 import com.velnono.makebudget.utils.WheelView;
-import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -140,10 +139,10 @@ public class Add_Housing_InformationActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.to_guide_the_budget);
 		setGuided();
-		// This helper and connection serve only the two DAOs created here. On failure the DAOs
+		// The shared helper's connection serves the two DAOs created here. On failure the DAOs
 		// stay null.
-		DataHelper helper = new DataHelper(this);// 重新获取一个数据库处理器
-		ConnectionSource cs = new AndroidConnectionSource(helper);// 重新获取一个数据库连接
+		DataHelper helper = getHelper();// 获取数据库处理器
+		ConnectionSource cs = helper.getConnectionSource();// 获取数据库连接
 		try {
 			userdataDao = DaoManager.createDao(cs, UserData.class);// 根据数据库创建装修项目的DAO
 			userinfoDao = DaoManager.createDao(cs, Userinfo.class);
@@ -387,9 +386,9 @@ public class Add_Housing_InformationActivity extends Activity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.hux:
-			// The flag records only whether this button opened the popup last. The else branch
-			// handles a popup that has already been dismissed and set to null elsewhere.
-			if (popupHidden) {
+			// The flag records only whether this button opened the popup last. A popup closed and
+			// set to null elsewhere opens again; the else branch handles one an outside touch closed.
+			if (popupHidden || popup == null) {
 				initPopuWindows();
 				popup.showAtLocation((View) findViewById(R.id.yonghu), Gravity.BOTTOM,
 						0, 0);
@@ -605,11 +604,11 @@ public class Add_Housing_InformationActivity extends Activity implements
 
 	/**
 	 * Stores the wheel positions, and counts parsed from the label texts. A label that matches no
-	 * branch leaves the count this reused userinfo object already had. An empty area is stored as
-	 * 0. Each call inserts a new row through create.
+	 * branch leaves the count this reused userinfo object already had. An empty or lone "." area is
+	 * stored as 0. Each call inserts a new row through create.
 	 */
 	private void saveDataBase() {
-		if (areaValue.equals("")) {
+		if (areaValue.equals("") || areaValue.equals(".")) {
 			userinfo.setGrossarea(0);
 		} else {
 			userinfo.setGrossarea(Double.parseDouble(areaValue));
@@ -1048,5 +1047,14 @@ public class Add_Housing_InformationActivity extends Activity implements
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 }

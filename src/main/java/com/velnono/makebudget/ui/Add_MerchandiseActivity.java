@@ -189,7 +189,8 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 					// The prompt asks for quantity for these categories and for area for the rest.
 					if (xinghao.equals("厨房设备") || xinghao.equals("浴室设备")
 							|| xinghao.equals("家具") || xinghao.equals("家电")
-							|| xinghao.equals("其他") || xinghao.equals("门窗")) {
+							|| xinghao.equals("其他") || xinghao.equals("门窗")
+							|| xinghao.equals("灯饰")) {
 						Toast.makeText(getApplicationContext(), "请输入数量", 0)
 								.show();
 					} else {
@@ -233,7 +234,8 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 					|| shuliang.equals("00") || shuliang.equals("0.00")) {
 				if (xinghao.equals("厨房设备") || xinghao.equals("浴室设备")
 						|| xinghao.equals("家具") || xinghao.equals("家电")
-						|| xinghao.equals("其他") || xinghao.equals("门窗")) {
+						|| xinghao.equals("其他") || xinghao.equals("门窗")
+						|| xinghao.equals("灯饰")) {
 					Toast.makeText(getApplicationContext(), "请输入数量", 0).show();
 				} else {
 					Toast.makeText(getApplicationContext(), "请输入面积", 0).show();
@@ -431,5 +433,14 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 }

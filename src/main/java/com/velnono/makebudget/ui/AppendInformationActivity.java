@@ -21,7 +21,6 @@ import com.velnono.makebudget.R;
 import com.velnono.makebudget.db.DataHelper;
 import com.velnono.makebudget.domain.DecorationTemplate;
 import com.velnono.makebudget.domain.Userinfo;
-import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -79,12 +78,10 @@ public class AppendInformationActivity extends Activity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.housing_main);
 
-		// This connection source is used only to build userinfoDao for the first save.
-		// queryDatabase later replaces userinfoDao with one from the helper obtained through
-		// OpenHelperManager.
-		DataHelper dataHelper = new DataHelper(this);
-		ConnectionSource connectionSource = new AndroidConnectionSource(
-				dataHelper);
+		// The shared helper's connection source builds userinfoDao for the first save.
+		// queryDatabase later fetches userinfoDao again from the same helper.
+		DataHelper dataHelper = getHelper();
+		ConnectionSource connectionSource = dataHelper.getConnectionSource();
 		try {
 			userinfoDao = DaoManager.createDao(connectionSource, Userinfo.class);
 		} catch (SQLException e) {
@@ -587,5 +584,14 @@ public class AppendInformationActivity extends Activity implements
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 }

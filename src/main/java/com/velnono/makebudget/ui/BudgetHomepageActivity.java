@@ -38,7 +38,7 @@ public class BudgetHomepageActivity extends Activity implements
 
 	private TextView yind, dd, zong, hua, sheng, sy, xm, jindu;
 
-	private static ListView listView;// 此处是预算类型
+	private ListView listView;// 此处是预算类型
 
 	/**
 	 * Category names, passed to the adapter and summed by iniData.
@@ -281,14 +281,16 @@ public class BudgetHomepageActivity extends Activity implements
 					List<UserData> list = queryDatabase("施工费");
 
 					// A new intent is built for each row, so only the last matching UserData is
-					// sent.
+					// sent. With no row there is nothing to open.
 					for (UserData u : list) {
 						intent = new Intent(BudgetHomepageActivity.this,
 								CalculationActivity.class);
 
 						intent.putExtra("userData", u);
 					}
-					startActivity(intent);
+					if (!list.isEmpty()) {
+						startActivity(intent);
+					}
 
 				} else if (pos == 2) {
 
@@ -300,7 +302,9 @@ public class BudgetHomepageActivity extends Activity implements
 						intent1.putExtra("userData", u);
 
 					}
-					startActivity(intent1);
+					if (!list.isEmpty()) {
+						startActivity(intent1);
+					}
 
 				} else if (pos == 3) {
 
@@ -715,8 +719,7 @@ public class BudgetHomepageActivity extends Activity implements
 		List<UserData> list = null;
 
 		try {
-			DataHelper databaseHelper = OpenHelperManager.getHelper(this,
-					DataHelper.class);
+			DataHelper databaseHelper = getHelper();
 
 			Dao<UserData, Integer> userdataDao = databaseHelper.getUserData();
 
@@ -878,7 +881,7 @@ public class BudgetHomepageActivity extends Activity implements
 
 			jindu.setText(s + "%");
 
-			pb.setProgress((int) ((float) zongjiage - zhi / (float) zongjiage * 100));
+			pb.setProgress((int) (((float) zongjiage - zhi) / (float) zongjiage * 100));
 
 		} else {
 
@@ -889,7 +892,7 @@ public class BudgetHomepageActivity extends Activity implements
 
 			String s = nf.format((int) (((float) zi / (float) zongjiage) * 100));
 
-			pb.setProgress((int) ((float) zongjiage - zhi / (float) zongjiage * 100));
+			pb.setProgress((int) (((float) zongjiage - zhi) / (float) zongjiage * 100));
 
 			if (s.contains("-")) {
 
@@ -1081,6 +1084,15 @@ public class BudgetHomepageActivity extends Activity implements
 
 			}
 
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
 		}
 	}
 }

@@ -408,7 +408,7 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 						String ss1 = stringFilter(areaSnapshot.toString());
 						if (ss1 != null && ss1.length() > 0) {
 							double m = Double.parseDouble(ss1);
-							if (v.equals(0.0) || v.equals("")) {
+							if (v.equals(".") || v.equals("")) {
 								unitPriceEdit.setTag("0.0");
 							} else {
 								double q = Double.parseDouble(v1);
@@ -640,6 +640,7 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 							.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(inputEdit, 0);
+					timer.cancel();
 				}
 			}, 100);
 			new AlertDialog.Builder(CalculationActivity.this)
@@ -696,6 +697,8 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 										}
 									}
 								}
+								// The amount is shown once; later edits show area times price.
+								inputAmount = null;
 							}
 						}
 					}).setNegativeButton("取消", null).show();
@@ -754,5 +757,14 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 }

@@ -75,6 +75,7 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 	private int position, positions;
 	private TextView zj, zc, ye, tishi;
 	private CheckBox cb,cbs;
+	private ContentObserver dateObserver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +203,8 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 		// in it and not in the activity layout.
 		final View view = View.inflate(getApplicationContext(), R.layout.zhichu_tou, null);
 		zichuList = (StickyListHeadersListView) this.findViewById(R.id.list);
-		zichuList.addHeaderView(view);
+		// Passing false makes the header unselectable, so the item handlers only see data rows.
+		zichuList.addHeaderView(view, null, false);
 
 		jiyibi = (Button) view.findViewById(R.id.jiyibi);
 		shanchu = (ImageView) this.findViewById(R.id.sc);
@@ -222,13 +224,13 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 		// The Handler is created on the main thread, so onChange runs on the UI thread and may
 		// touch the views. A change notified on this URI leaves edit mode and clears the
 		// selection.
-		getContentResolver().registerContentObserver(uri, true, new ContentObserver(new Handler()) {
+		getContentResolver().registerContentObserver(uri, true, dateObserver = new ContentObserver(new Handler()) {
 			@Override
 			public void onChange(boolean selfChange) {
 				super.onChange(selfChange);
 				bianji = false;
 				delDatas.clear();
-				isEditMode = !isEditMode;
+				isEditMode = false;
 				classListAdapter.setMode(isEditMode);
 				shanchu.setVisibility(View.GONE);
 				shux.setVisibility(View.GONE);
@@ -645,7 +647,7 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 	private List<UserData> queryDatabase(String fenlei) {
 		List<UserData> list = null;
 		try {
-			Dao<UserData, Integer> userdataDao = OpenHelperManager.getHelper(this, DataHelper.class).getUserData();
+			Dao<UserData, Integer> userdataDao = getHelper().getUserData();
 			if ("施工费".equals(fenlei)) {
 				list = userdataDao.queryBuilder().where().like("waret_ype", 12).query();
 			} else if ("设计费".equals(fenlei)) {
@@ -708,11 +710,11 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 			zj.setText(String.format("￥%.2f", zongjiage));
 			ye.setText(String.format("￥%.2f", zongjiage - zhichuhe()));
 			zc.setText(String.format("￥%.2f", zhichuhe()));
-			// Position 0 is restored as is. Any other saved position is offset by 2.
+			// The saved position already counts the header at 0, so it is restored as is.
 			if (position == 0) {
 			zichuList.setSelection(position);
 			}else {
-				zichuList.setSelection(position + 2);
+				zichuList.setSelection(position);
 			}
 		}
 	}
@@ -725,5 +727,15 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getContentResolver().unregisterContentObserver(dateObserver);
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 }

@@ -27,7 +27,6 @@ import com.velnono.makebudget.db.DataHelper;
 import com.velnono.makebudget.domain.DecorationTemplate;
 import com.velnono.makebudget.domain.UserData;
 import com.velnono.makebudget.domain.Userinfo;
-import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -84,8 +83,8 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 		// 初始化信息
 		setContentView(R.layout.generate_budget);
 		// 初始化数据库，提前预加载
-		DataHelper dbHelper = new DataHelper(GenerateBudgetActivity.this);
-		ConnectionSource source = new AndroidConnectionSource(dbHelper);
+		DataHelper dbHelper = getHelper();
+		ConnectionSource source = dbHelper.getConnectionSource();
 		try {
 			userdataDao = DaoManager.createDao(source, UserData.class);
 		} catch (SQLException e) {
@@ -337,7 +336,7 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 		mDialog = new AlertDialog.Builder(mContext).create();
 		mDialog.show();
 		mDialog.setContentView(layout);
-		// The dialog is never dismissed in this class. It goes away when the activity finishes.
+		// The dialog is dismissed in onDestroy, when the activity finishes.
 		mDialog.setCancelable(false);// 按返回键不取消
 	}
 
@@ -449,8 +448,8 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 							.getSimple_unit_price());
 					// When there is more than one bedroom, row j takes the j-th numbered name. The
 					// bedroom arrays hold 5 names, so six or more bedrooms throw
-					// ArrayIndexOutOfBoundsException. With a single bedroom, the template name is
-					// kept.
+					// ArrayIndexOutOfBoundsException. With a single bedroom, and for items without
+					// numbered names, the template name is kept.
 					if (templates.get(i).getSubitem().equals("卧室(地面)")) {
 						if (userinfo.getBedroomsnumber() > 1) {
 							budgetData.setSubitem(bedroomFloor[j]);
@@ -488,6 +487,8 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 						} else {
 							budgetData.setSubitem(templates.get(i).getSubitem());
 						}
+					} else {
+						budgetData.setSubitem(templates.get(i).getSubitem());
 					}
 					if (decorationType == 1) {
 						budgetData.setDecorateype("简装修");
@@ -563,6 +564,8 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 						} else {
 							budgetData.setSubitem(templates.get(i).getSubitem());
 						}
+					} else {
+						budgetData.setSubitem(templates.get(i).getSubitem());
 					}
 					if (decorationType == 1) {
 						budgetData.setDecorateype("简装修");
@@ -712,6 +715,8 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 						} else {
 							budgetData.setSubitem(templates.get(i).getSubitem());
 						}
+					} else {
+						budgetData.setSubitem(templates.get(i).getSubitem());
 					}
 					if (decorationType == 1) {
 						budgetData.setDecorateype("简装修");
@@ -757,6 +762,8 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 			// 业务集与明细统一
 			else if (templates.get(i).getAreatype() == 7) {
 				budgetData.setArea(templates.get(i).getArea());
+				budgetData.setAreatype(templates.get(i).getAreatype());
+				budgetData.setQuantity(templates.get(i).getQuantity());
 				budgetData.setSubitem(templates.get(i).getSubitem());
 				budgetData.setSimple_unit_price(templates.get(i)
 						.getSimple_unit_price());
@@ -827,6 +834,9 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 
 	// 按返回键系统自动执行此方法，本activity跳转到输入界面方法
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent intent = new Intent(this, Add_Housing_InformationActivity.class);
 		intent.putExtra("user", userinfo);
 		intent.putExtra("issd", markedFlag);
@@ -853,6 +863,18 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 
 	// 选择跳过时，以简装修导入施工费和设计费两个条目

@@ -128,15 +128,17 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					  areaEdit.setText(userData.getQuantity()+"");  
 				  }
 			  }else{
-				  if((userData.getMonomer_total_quantity()+"").endsWith(".0")){
-					  int mjj=(int)userData.getMonomer_total_quantity();
+				  // 施工费 and 设计费 keep their area in Zmj, as saved below.
+				  double shu=userData.getSubitem().contains("施工费")||userData.getSubitem().contains("设计费")?userData.getZmj():userData.getMonomer_total_quantity();
+				  if((shu+"").endsWith(".0")){
+					  int mjj=(int)shu;
 					  if(mjj==0){
 						  areaEdit.setText("");
 					  }else{
-						  areaEdit.setText(((int)userData.getMonomer_total_quantity())+"");  
+						  areaEdit.setText(((int)shu)+"");  
 					  }
 				  }else{
-					  areaEdit.setText(userData.getMonomer_total_quantity()+"");  
+					  areaEdit.setText(shu+"");  
 				  }
 			  }
 			  // The total is written after the price fields, so it overrides whatever the text
@@ -273,10 +275,10 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					String z=stringFilter(s.toString());
 					String sss=stringFilter(s1.toString());
 					//单价
-					if (sss.equals("")){
+					if (sss.equals("") || sss.equals(".")){
 					} else {
 
-						if (z != null && z.length() > 0) {//用户输入了单价
+						if (z != null && z.length() > 0 && !z.equals(".")) {//用户输入了单价
 							double mj=Double.parseDouble(sss);
 						    double dan= Double.parseDouble(z);
 							// budgetInput is one-shot. After the budget dialog writes a derived
@@ -315,12 +317,12 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					String z=stringFilter(s.toString());
 					String sss=stringFilter(areaInput.toString());
 					// With no unit price the total keeps its last value.
-					if (z.equals("")){//如果单价为空
+					if (z.equals("") || z.equals(".")){//如果单价为空
 					} 
 					else {
 						
 						        //总价为单价乘以面积
-								if (sss != null && sss.length() > 0) {
+								if (sss != null && sss.length() > 0 && !sss.equals(".")) {
 									double mj=Double.parseDouble(sss);
 								    double dan= Double.parseDouble(z);
 							 
@@ -417,7 +419,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				    	return;
 				    }
 					String z=stringFilter(s.toString());
-					if(s1.equals("")|s1.equals(0)){
+					if(s1.equals("")|s1.equals(".")){
 						
 					}else{
 						String sss=stringFilter(s1.toString());
@@ -429,9 +431,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 								    	totalView.setText("￥0.00");//总价精确到小数点后两位
 								    }else{
 								    	// budgetInput is one-shot, as in the curtain listener. It
-								    	// is only consumed when both area and price are non-zero;
-								    	// a zero factor shows ￥0.00 and leaves the pending budget
-								    	// for the next change.
+								    	// is only shown when both area and price are non-zero; a
+								    	// zero factor shows ￥0.00.
 								    	if (budgetInput == null) {//用户没有输入预算
 											totalView.setText(String.format("￥%.2f", mj*dan));//总价精确到小数点后两位
 							                //判断用户是否输入了预算
@@ -629,6 +630,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					public void run() {
 						InputMethodManager inputManager = (InputMethodManager) budgetEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 						inputManager.showSoftInput(budgetEdit, 0);
+						timer.cancel();
 					}
 				}, 100);
 				// 在点击编辑框的时候 调用系统的键盘
@@ -664,10 +666,10 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 								unitPriceEdit.setText(String.format("%.2f", dan));//根据预算推算出单价
 							}else{
 								// With no usable area the budget becomes the total directly.
-								// budgetInput is not cleared here, so the next unit price change
-								// with an area present shows this budget once more.
 								totalView.setText(String.format("￥%.2f", Double.parseDouble(budgetInput)));//输入预算金额无面积
 							}
+							// The budget is shown once; later edits show area times price.
+							budgetInput = null;
 						}
 					}
 				}).setNegativeButton("取消", null).show();
@@ -831,5 +833,14 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 		/**友盟统计功能*/
 			MobclickAgent.onPause(this);
 		
+		}
+
+	    @Override
+		protected void onDestroy() {
+			super.onDestroy();
+			if (databaseHelper != null) {
+				OpenHelperManager.releaseHelper();
+				databaseHelper = null;
+			}
 		}
 }

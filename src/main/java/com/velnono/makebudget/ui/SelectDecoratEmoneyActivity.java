@@ -21,7 +21,6 @@ import com.velnono.makebudget.db.DataHelper;
 import com.velnono.makebudget.domain.DecorationTemplate;
 import com.velnono.makebudget.domain.UserData;
 import com.velnono.makebudget.domain.Userinfo;
-import com.j256.ormlite.android.AndroidConnectionSource;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
@@ -54,10 +53,9 @@ public class SelectDecoratEmoneyActivity extends Activity implements View.OnClic
       TextView biaoti= (TextView) findViewById(R.id.mingzi);
       biaoti.setText("做预算");
         fanhui=(LinearLayout) findViewById(R.id.jiaohu);
-        // This local helper only backs userdataDao. The field of the same name stays null until
-        // getHelper fills it.
-        DataHelper databaseHelper = new DataHelper(this);
-        ConnectionSource connectionSource = new AndroidConnectionSource(databaseHelper);
+        // The shared helper from getHelper backs userdataDao.
+        DataHelper databaseHelper = getHelper();
+        ConnectionSource connectionSource = databaseHelper.getConnectionSource();
         try {   
             userdataDao = DaoManager.createDao(connectionSource, UserData.class);//用户装修数据
             
@@ -421,6 +419,8 @@ public class SelectDecoratEmoneyActivity extends Activity implements View.OnClic
 			}else if (stencil.get(i).getAreatype() == 7) {
 				// 汇总项：写入前面各房间累计的单项总数量
 				d.setArea(stencil.get(i).getArea());
+				d.setAreatype(stencil.get(i).getAreatype());
+				d.setQuantity(stencil.get(i).getQuantity());
 				d.setSubitem(stencil.get(i).getSubitem());
 				d.setSimple_unit_price(stencil.get(i).getSimple_unit_price());
 				d.setPicked_unit_price(stencil.get(i).getPicked_unit_price());
@@ -545,8 +545,11 @@ public class SelectDecoratEmoneyActivity extends Activity implements View.OnClic
      * @return
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only back, sends the user to AppendInformationActivity with the user
-        // info and closes this screen.
+        // The back key sends the user to AppendInformationActivity with the user info and closes
+        // this screen.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent intent = new Intent(SelectDecoratEmoneyActivity.this, AppendInformationActivity.class);
         intent.putExtra("shuju", u);
         startActivity(intent);
@@ -573,5 +576,17 @@ public class SelectDecoratEmoneyActivity extends Activity implements View.OnClic
     public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 }

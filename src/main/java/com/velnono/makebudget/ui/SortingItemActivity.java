@@ -638,8 +638,11 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
-		// While editing, any key leaves edit mode and is consumed. Otherwise the activity
-		// finishes.
+		// Only the back key is handled: while editing it leaves edit mode and is consumed.
+		// Otherwise the activity finishes.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (bianji == true) {
 			delDatas.clear();
 			delDataIds.clear();
@@ -675,11 +678,11 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 		//友盟
 		MobclickAgent.onResume(this);
 		
-		// Position 0 is the header, so no offset is applied.
+		// The saved position already counts the header at 0, so no offset is applied.
 		if (position == 0) {
 			views.setSelection(position);
 		} else {
-			views.setSelection(position + 1);
+			views.setSelection(position);
 		}
 	}
 
@@ -688,5 +691,14 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 		super.onPause();
 		//友盟
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 }

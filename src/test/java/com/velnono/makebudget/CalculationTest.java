@@ -133,6 +133,9 @@ public class CalculationTest extends AppTest {
         type(count, R.id.jsmj, ".");
         type(count, R.id.jsdanjia, "100");
         assertEquals("￥0.00", text(count, R.id.zongjiage));
+        type(count, R.id.jsdanjia, ".");
+        type(count, R.id.jsmj, "3");
+        assertEquals("￥0.00", text(count, R.id.zongjiage));
 
         // An item named just 窗帘 is priced by the curtain rules.
         UserData curtain = item("窗帘(卧室)");

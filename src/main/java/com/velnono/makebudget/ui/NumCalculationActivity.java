@@ -471,7 +471,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					else {
 							String sss=stringFilter(areaInput.toString());
 						        //总价为单价乘以面积
-								if (z.equals("")) {
+								if (z.equals("") || z.equals(".")) {
 									
 								}else{
 									if (sss != null && sss.length() > 0) {

@@ -711,11 +711,7 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 			ye.setText(String.format("￥%.2f", zongjiage - zhichuhe()));
 			zc.setText(String.format("￥%.2f", zhichuhe()));
 			// The saved position already counts the header at 0, so it is restored as is.
-			if (position == 0) {
 			zichuList.setSelection(position);
-			}else {
-				zichuList.setSelection(position);
-			}
 		}
 	}
 	@Override

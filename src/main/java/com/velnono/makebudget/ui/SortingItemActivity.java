@@ -679,11 +679,7 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 		MobclickAgent.onResume(this);
 		
 		// The saved position already counts the header at 0, so no offset is applied.
-		if (position == 0) {
-			views.setSelection(position);
-		} else {
-			views.setSelection(position);
-		}
+		views.setSelection(position);
 	}
 
 	@Override

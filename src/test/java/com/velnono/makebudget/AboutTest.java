@@ -8,7 +8,7 @@ import com.velnono.makebudget.ui.AboutActivity;
 
 import org.junit.Test;
 
-/** Job 11: the about screen; the update check answers that no newer version exists. */
+/** The about screen; the update check answers that no newer version exists. */
 public class AboutTest extends AppTest {
     @Test
     public void showsInstalledVersionAsNewestAndTheWebsite() {

@@ -16,7 +16,7 @@ import com.velnono.makebudget.utils.WheelView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: recording, editing and deleting an expense. */
+/** Recording, editing and deleting an expense. */
 public class AddExpenditureTest extends AppTest {
     private static Expenses saved() throws Exception {
         return db().getExpenses().queryForAll().get(0);

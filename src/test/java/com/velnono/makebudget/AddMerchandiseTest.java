@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: adding an item to a category. */
+/** Adding an item to a category. */
 public class AddMerchandiseTest extends AppTest {
     private static Add_MerchandiseActivity add(String category) {
         return open(Add_MerchandiseActivity.class, new Intent().putExtra("xinghao", category).putExtra("leixing", "精装修"));

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6: editing a budget row by area and by count. */
+/** Editing a budget row by area and by count. */
 public class CalculationTest extends AppTest {
     @Before
     public void budget() {

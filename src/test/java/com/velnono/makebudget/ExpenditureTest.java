@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Job 8: the expense list in its tab, its totals, editing mode and the by-category view. */
+/** The expense list in its tab, its totals, editing mode and the by-category view. */
 public class ExpenditureTest extends AppTest {
     private MainActivity main;
     private ExpenditureActivity screen;

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 3: the grade choice, the generated rows, going back and the import from the homepage. */
+/** The grade choice, the generated rows, going back and the import from the homepage. */
 public class GenerateBudgetTest extends AppTest {
     private static Intent fromHouseScreen(Userinfo house) {
         // As Add_Housing_InformationActivity passes a house of one room each and 100 m².

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 4: the homepage totals, its 12 category rows and where they lead. */
+/** The homepage totals, its 12 category rows and where they lead. */
 public class HomepageTest extends AppTest {
     @Before
     public void budget() {

@@ -15,7 +15,7 @@ import com.velnono.makebudget.utils.WheelView;
 
 import org.junit.Test;
 
-/** Job 2: house info, its checks and the three grade totals. */
+/** House info, its checks and the three grade totals. */
 public class HouseInfoTest extends AppTest {
     /** Drags a wheel by whole rows, as a finger does; upwards brings later items to the middle. */
     private static void drag(WheelView wheel, int rows) {

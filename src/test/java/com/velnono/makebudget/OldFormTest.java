@@ -12,7 +12,7 @@ import com.velnono.makebudget.ui.SelectDecoratEmoneyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 12: the older budget form and its grade screen. */
+/** The older budget form and its grade screen. */
 public class OldFormTest extends AppTest {
     @Test
     public void formPassesTotalsAndGradeWritesRows() throws Exception {

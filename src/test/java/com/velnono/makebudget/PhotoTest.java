@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 10: taking or picking an expense photo, and viewing or deleting it. */
+/** Taking or picking an expense photo, and viewing or deleting it. */
 public class PhotoTest extends AppTest {
     /** The device's media store, as far as the camera hand-over asks it: a URI for the output file. */
     public static class MediaStoreScan extends ContentProvider {

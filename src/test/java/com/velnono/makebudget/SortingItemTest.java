@@ -16,7 +16,7 @@ import com.velnono.makebudget.ui.SortingItemActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: one category's rows, their total, opening, selecting, deleting and adding. */
+/** One category's rows, their total, opening, selecting, deleting and adding. */
 public class SortingItemTest extends AppTest {
     private static SortingItemActivity category(String name) {
         return open(SortingItemActivity.class, new Intent().putExtra("fenxiang", name));

@@ -14,7 +14,7 @@ import com.velnono.makebudget.ui.ExpenditureActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher. Running this test alone prints what the first screen shows. */
+/** The launcher. Running this test alone prints what the first screen shows. */
 public class StartTest extends AppTest {
     @Test
     public void firstRunOpensHouseScreenThenTabs() {

@@ -140,7 +140,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 				}else {
 					// Same whole-number handling, applied to getMonomer_total_quantity for items
 					// outside the four keyword groups.
-					if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().endsWith(".0")) {
+					if(String.valueOf(fenxiang.get(position).getMonomer_total_quantity()).endsWith(".0")) {
 						int shu=(int) fenxiang.get(position).getMonomer_total_quantity();
 						if(shu==0) {
 							qian.setText("数量:未知");
@@ -201,7 +201,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 						}
 					}
 			}else {
-				if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().endsWith(".0")) {
+				if(String.valueOf(fenxiang.get(position).getMonomer_total_quantity()).endsWith(".0")) {
 					if((int)fenxiang.get(position).getMonomer_total_quantity()==0) {
 						qian.setText("数量:未知");
 					}else {
@@ -264,7 +264,7 @@ public class SortinggeshuItemAdapter extends BaseDeleteAdapter {
 					}
 				}
 			}else {
-				if(new StringBuilder(String.valueOf(fenxiang.get(position).getMonomer_total_quantity())).toString().endsWith(".0")) {
+				if(String.valueOf(fenxiang.get(position).getMonomer_total_quantity()).endsWith(".0")) {
 					if((int)fenxiang.get(position).getMonomer_total_quantity()==0) {
 						qian.setText("数量:未知");
 					}else {

@@ -104,18 +104,15 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				divider2.setVisibility(View.GONE);
 				// String.valueOf on a double always has a decimal point. A value like 120.0 is
 				// shown as "120", and 0 leaves the field empty rather than showing "0".
-				if (new StringBuilder(String.valueOf(userData.getZmj()))
-						.toString().endsWith(".0")) {
+				if (String.valueOf(userData.getZmj()).endsWith(".0")) {
 					int mjs = (int) userData.getZmj();
 					if (mjs == 0) {
 						areaEdit.setText("");
 					} else {
-						areaEdit.setText(new StringBuilder(String
-								.valueOf(mjs)).toString());
+						areaEdit.setText(String.valueOf(mjs));
 					}
 				} else {
-					areaEdit.setText(new StringBuilder(String.valueOf(userData
-							.getZmj())).toString());
+					areaEdit.setText(String.valueOf(userData.getZmj()));
 				}
 			} else if (userData.getSubitem().contains("设计费")) {
 				hiddenLayout.setVisibility(View.GONE);
@@ -124,32 +121,26 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				deleteImage.setVisibility(View.GONE);
 				// 图标下的分割线也隐藏掉
 				divider2.setVisibility(View.GONE);
-				if (new StringBuilder(String.valueOf(userData.getZmj()))
-						.toString().endsWith(".0")) {
+				if (String.valueOf(userData.getZmj()).endsWith(".0")) {
 					int mjs = (int) userData.getZmj();
 					if (mjs == 0) {
 						areaEdit.setText("");
 					} else {
-						areaEdit.setText(new StringBuilder(String
-								.valueOf(mjs)).toString());
+						areaEdit.setText(String.valueOf(mjs));
 					}
 				} else {
-					areaEdit.setText(new StringBuilder(String.valueOf(userData
-							.getZmj())).toString());
+					areaEdit.setText(String.valueOf(userData.getZmj()));
 				}
 			} else {
-				if (new StringBuilder(String.valueOf(userData.getQuantity()))
-						.toString().endsWith(".0")) {
+				if (String.valueOf(userData.getQuantity()).endsWith(".0")) {
 					int smj = (int) userData.getQuantity();
 					if (smj == 0) {
 						areaEdit.setText("");
 					} else {
-						areaEdit.setText(new StringBuilder(String
-								.valueOf(smj)).toString());
+						areaEdit.setText(String.valueOf(smj));
 					}
 				} else {
-					areaEdit.setText(new StringBuilder(String.valueOf(userData
-							.getQuantity())).toString());
+					areaEdit.setText(String.valueOf(userData.getQuantity()));
 				}
 			}
 			// Each decoration type keeps its own unit price. A zero simple-type price shows

@@ -126,8 +126,8 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 						|| jia.equals(".")) {
 					tv_total.setText("￥" + "0.00");
 				} else {
-					mian = stringFilter(mian.toString());
-					jia = stringFilter(jia.toString());
+					mian = stringFilter(mian);
+					jia = stringFilter(jia);
 					if (jia != null && jia.length() > 0) {
 						double newM = Double.parseDouble(mian);
 						double newJ = Double.parseDouble(ed_jia.getText()
@@ -160,8 +160,8 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 						|| jia.equals("")) {
 					tv_total.setText("￥" + "0.00");
 				} else {
-					mian = stringFilter(mian.toString());
-					jia = stringFilter(jia.toString());
+					mian = stringFilter(mian);
+					jia = stringFilter(jia);
 					if (jia != null && jia.length() > 0) {
 						double newM = Double.parseDouble(mian);
 						double newJ = Double.parseDouble(jia);

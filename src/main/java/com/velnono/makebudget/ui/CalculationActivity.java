@@ -348,10 +348,10 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 					if (v.equals("NaN") || v.equals("") || v.equals(".")) {
 						totalPriceText.setText("￥0.00");
 					} else {
-						String v1 = stringFilter(v.toString());
+						String v1 = stringFilter(v);
 						// 面积不能为空和零
 						if (!ss.equals("") && !ss.equals(".") && !ss.equals("0")) {
-							String ss1 = stringFilter(ss.toString());
+							String ss1 = stringFilter(ss);
 							if (v1 != null && v1.length() > 0) {
 								double m = Double.parseDouble(ss1);
 								double q = Double.parseDouble(v1);
@@ -391,12 +391,12 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				public void afterTextChanged(Editable e) {
 					areaSnapshot = areaEdit.getText().toString();
 					String v = unitPriceEdit.getText().toString();
-					String v1 = stringFilter(v.toString());
+					String v1 = stringFilter(v);
 					// An empty or lone "." area gives a zero total rather than being parsed.
 					if (areaSnapshot.equals(".") || areaSnapshot.equals("")) {
 						totalPriceText.setText("￥0.00");
 					} else {
-						String ss1 = stringFilter(areaSnapshot.toString());
+						String ss1 = stringFilter(areaSnapshot);
 						if (ss1 != null && ss1.length() > 0) {
 							double m = Double.parseDouble(ss1);
 							if (v.equals(".") || v.equals("")) {
@@ -667,10 +667,8 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 												.format("￥%.2f", Double
 														.parseDouble(inputAmount)));
 									} else {
-										String z1 = stringFilter(inputAmount
-												.toString());
-										String sss1 = stringFilter(sss
-												.toString());
+										String z1 = stringFilter(inputAmount);
+										String sss1 = stringFilter(sss);
 										// 避免空和零的情况
 										if (!z1.equals("0")
 												&& !sss1.equals("0")) {

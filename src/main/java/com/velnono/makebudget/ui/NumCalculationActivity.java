@@ -272,8 +272,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				public void afterTextChanged(Editable arg0) {
 					String s1=areaEdit.getText().toString();//获取面积
 				    String s=unitPriceEdit.getText().toString();
-					String z=stringFilter(s.toString());
-					String sss=stringFilter(s1.toString());
+					String z=stringFilter(s);
+					String sss=stringFilter(s1);
 					//单价
 					if (sss.equals("") || sss.equals(".")){
 					} else {
@@ -314,8 +314,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				public void afterTextChanged(Editable arg0) {
 					areaInput = areaEdit.getText().toString();//获取面积
 				    String s=unitPriceEdit.getText().toString();
-					String z=stringFilter(s.toString());
-					String sss=stringFilter(areaInput.toString());
+					String z=stringFilter(s);
+					String sss=stringFilter(areaInput);
 					// With no unit price the total keeps its last value.
 					if (z.equals("") || z.equals(".")){//如果单价为空
 					} 
@@ -418,11 +418,11 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				    	totalView.setText("￥0.00");
 				    	return;
 				    }
-					String z=stringFilter(s.toString());
+					String z=stringFilter(s);
 					if(s1.equals("")|s1.equals(".")){
 						
 					}else{
-						String sss=stringFilter(s1.toString());
+						String sss=stringFilter(s1);
 						//单价
 						if (z != null && z.length() > 0) {//用户输入了单价
 									double mj=Double.parseDouble(sss);
@@ -462,14 +462,14 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				public void afterTextChanged(Editable arg0) {
 					areaInput = areaEdit.getText().toString();//获取面积
 				    String s=unitPriceEdit.getText().toString();
-					String z=stringFilter(s.toString());
+					String z=stringFilter(s);
 					// In this mode an empty or "." area resets the total to ￥0.00. The curtain
 					// listener leaves the total as it was.
 					if (areaInput.equals(".")||areaInput.equals("")){//如果面积为空
 						totalView.setText("￥0.00");
 					} 
 					else {
-							String sss=stringFilter(areaInput.toString());
+							String sss=stringFilter(areaInput);
 						        //总价为单价乘以面积
 								if (z.equals("") || z.equals(".")) {
 									
@@ -650,8 +650,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 							return;
 						}else{
 							String sss=areaEdit.getText().toString();
-							String z= stringFilter(budgetInput.toString());
-							String sss1=stringFilter(sss.toString());
+							String z= stringFilter(budgetInput);
+							String sss1=stringFilter(sss);
 							if (!"".equals(sss)&&!sss.equals("0")&&!sss.equals("0.0")&&!sss.equals("0.00")&&!sss.equals(".")){//如果面积不等于空，且不等于0，0.0,0.00,.
 								
 								double zj=Double.parseDouble(z);

@@ -130,8 +130,7 @@ public class ClassListAdapter extends BaseAdapter implements
 		}else{
 			holder.cb.setVisibility(View.GONE);
 			holder.jian.setVisibility(View.VISIBLE);
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = mContext.getResources().getDisplayMetrics();
+			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 			int densityDpi = dm.densityDpi;
 			// Margins are raw pixels for three densities; at any other density the label keeps
 			// whatever margin the recycled view last had.
@@ -172,8 +171,7 @@ public class ClassListAdapter extends BaseAdapter implements
 	public long getHeaderId(int position) {
 		// Rows share a header when the first eight digits of sortKey, the date, match; a key
 		// shorter than eight digits throws, and text that does not parse gives 0.
-		long temps = NumberUtils.toLong(Long.toString(mExpenses.get(position).getSortKey()).substring(0,8));
-		return temps;
+		return NumberUtils.toLong(Long.toString(mExpenses.get(position).getSortKey()).substring(0,8));
 	}
 
 	@Override

@@ -60,7 +60,6 @@ public class TypesofMenusAdapter extends BaseAdapter {
 		
 		ImageView tup = (ImageView) view.findViewById(R.id.imageView1);
 		
-		 DisplayMetrics dm = new DisplayMetrics();
 		 int density = context.getResources().getDisplayMetrics().densityDpi;
 		 // Screens above 300 dpi get 18sp text in all three columns, others 15sp.
 		 if(density>300){

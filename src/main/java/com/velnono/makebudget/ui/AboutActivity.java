@@ -83,8 +83,7 @@ public class AboutActivity  extends Activity {
 				case 0: 
 					//有更新
 					
-					DisplayMetrics dm=new DisplayMetrics();
-					dm=getResources().getDisplayMetrics();
+					DisplayMetrics dm = getResources().getDisplayMetrics();
 					// Margins are raw pixels, not dp. At exactly 300 dpi, initView's "< 300"
 					// branch is skipped, but this else branch still applies.
 					if(dm.densityDpi > 300){
@@ -155,8 +154,7 @@ public class AboutActivity  extends Activity {
 		jindu=(ProgressBar)findViewById(R.id.progressBar1);
 		xind=(LinearLayout)findViewById(R.id.xin);
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Pixel margins for screens under 300 dpi; 300 dpi and above keep the layout's own values.
 		if(dm.densityDpi < 300){
 			((ViewGroup.MarginLayoutParams)baio.getLayoutParams()).setMargins(0, 35, 0, 0);
@@ -190,9 +188,7 @@ public class AboutActivity  extends Activity {
 		//getPackageName()是你当前类的包名，0代表是获取版本信息
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-		String version = packInfo.versionName;
-
-		return version;
+		return packInfo.versionName;
 	}
 	@Override
 	public void onResume() {

@@ -297,7 +297,6 @@ public class Add_Housing_InformationActivity extends Activity implements
 
 		skipLayout = (LinearLayout) findViewById(R.id.tiaoguo);
 		// /获取分辨率
-		DisplayMetrics dm = new DisplayMetrics();
 
 		int densityDPI = this.getResources().getDisplayMetrics().densityDpi;
 

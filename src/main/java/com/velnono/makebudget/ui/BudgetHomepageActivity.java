@@ -127,8 +127,7 @@ public class BudgetHomepageActivity extends Activity implements
 		pb = (ProgressBar) view.findViewById(R.id.pb);
 		jindu = (TextView) view.findViewById(R.id.jind);
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int densityDPI = dm.densityDpi;
 
 		// Screens above 300 dpi (for example 480) get 20sp amounts. Lower densities get 16sp
@@ -944,8 +943,7 @@ public class BudgetHomepageActivity extends Activity implements
 		// getPackageName()是当前应用的包名，flags为0
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**

@@ -685,9 +685,7 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 	private double zhichuhe() {
 		double nums = 0;
 		for (int i = 0; i < expenses.size(); i++) {
-			double num = 0;
-			num = expenses.get(i).getPrice();
-			nums = nums + num;
+			nums = nums + expenses.get(i).getPrice();
 		}
 		return nums;
 	}

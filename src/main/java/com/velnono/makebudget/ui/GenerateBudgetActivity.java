@@ -132,8 +132,7 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 		backButton = (Button) findViewById(R.id.fanz);
 		returnImage = (ImageView) findViewById(R.id.fanh);
 		returnImage.setVisibility(View.VISIBLE);
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int densityDPI = dm.densityDpi;
 		// Only densities of 320 or more, exactly 240, or exactly 160 are adjusted. Other densities
 		// keep the layout's margins. The margin values are raw pixels, not dp.

@@ -252,7 +252,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 				Message msg = new Message();
 				// Message.what defaults to 0, which equals SHOW_DATAPICK, so the date dialog opens
 				// even if this test fails.
-				if (shiqi.equals((RelativeLayout) v)) {
+				if (shiqi.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				saleHandler.sendMessage(msg);

@@ -67,7 +67,7 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 	private void iniView() {
 		ImageView sc = (ImageView) findViewById(R.id.sc);
 		sc.setVisibility(View.GONE);
-		View sx = (View) findViewById(R.id.sx);
+		View sx = findViewById(R.id.sx);
 		sx.setVisibility(View.GONE);
 		ImageView baoc = (ImageView) findViewById(R.id.baoc);
 		baoc.setOnClickListener(this);

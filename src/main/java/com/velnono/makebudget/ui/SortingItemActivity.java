@@ -282,22 +282,22 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 					// Codes 2, 4 and 7 open the area-based CalculationActivity; every other code
 					// opens NumCalculationActivity.
 					if (fenxiang.get(position - 1).getWaret_ype() == 2) { // 瓷砖地板
-						fe = (UserData) fenxiang.get(position - 1);
+						fe = fenxiang.get(position - 1);
 						Intent inte = new Intent(SortingItemActivity.this, CalculationActivity.class);
 						inte.putExtra("userData", fe);
 						startActivity(inte);
 					} else if (fenxiang.get(position - 1).getWaret_ype() == 4) {// 涂料
-						fe = (UserData) fenxiang.get(position - 1);
+						fe = fenxiang.get(position - 1);
 						Intent inte = new Intent(SortingItemActivity.this, CalculationActivity.class);
 						inte.putExtra("userData", fe);
 						startActivity(inte);
 					} else if (fenxiang.get(position - 1).getWaret_ype() == 7) {// 吊顶
-						fe = (UserData) fenxiang.get(position - 1);
+						fe = fenxiang.get(position - 1);
 						Intent inte = new Intent(SortingItemActivity.this, CalculationActivity.class);
 						inte.putExtra("userData", fe);
 						startActivity(inte);
 					} else {// 按数量
-						fe = (UserData) fenxiang.get(position - 1);
+						fe = fenxiang.get(position - 1);
 						Intent inte = new Intent(SortingItemActivity.this, NumCalculationActivity.class);
 						inte.putExtra("userData", fe);
 

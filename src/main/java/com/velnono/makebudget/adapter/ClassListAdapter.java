@@ -134,13 +134,13 @@ public class ClassListAdapter extends BaseAdapter implements
 			int densityDpi = dm.densityDpi;
 			// Margins are raw pixels for three densities; at any other density the label keeps
 			// whatever margin the recycled view last had.
-			if (densityDpi >= 320) {
+			if (densityDpi >= DisplayMetrics.DENSITY_XHIGH) {
 				ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) holder.pinlei.getLayoutParams();
 				margin.setMargins(77, 0, 0, 0);
-			}else if (densityDpi == 240) {
+			}else if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 				ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) holder.pinlei.getLayoutParams();
 				margin.setMargins(58, 0, 0, 0);
-			}else if (densityDpi == 160) {
+			}else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 				ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) holder.pinlei.getLayoutParams();
 				margin.setMargins(38, 0, 0, 0);
 			}

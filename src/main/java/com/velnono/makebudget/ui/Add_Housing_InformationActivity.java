@@ -234,7 +234,7 @@ public class Add_Housing_InformationActivity extends Activity implements
 				}
 
 				if (userinfoExtra.getParlour() == null) {
-					parlourIndex = Integer.parseInt("0");
+					parlourIndex = 0;
 				} else {
 
 					parlourIndex = Integer
@@ -302,7 +302,7 @@ public class Add_Housing_InformationActivity extends Activity implements
 
 		// Only densities of 320 and above, exactly 160 and exactly 240 get new sizes. Other
 		// densities keep the layout file's values. setMargins takes pixels, not dp.
-		if (densityDPI >= 320) {
+		if (densityDPI >= DisplayMetrics.DENSITY_XHIGH) {
 			sittingRoomText.setTextSize(18);
 			diningRoomText.setTextSize(18);
 			bedroomText.setTextSize(18);
@@ -324,7 +324,7 @@ public class Add_Housing_InformationActivity extends Activity implements
 					0, 0, 0);
 			((MarginLayoutParams) kitchenText.getLayoutParams()).setMargins(0,
 					20, 0, 0);
-		} else if (densityDPI == 160) {// 160
+		} else if (densityDPI == DisplayMetrics.DENSITY_MEDIUM) {
 			sittingRoomText.setTextSize(15);
 			diningRoomText.setTextSize(15);
 			bedroomText.setTextSize(15);
@@ -346,7 +346,7 @@ public class Add_Housing_InformationActivity extends Activity implements
 					0, 0, 0);
 			((MarginLayoutParams) kitchenText.getLayoutParams()).setMargins(0,
 					10, 0, 0);
-		} else if (densityDPI == 240) {// 240
+		} else if (densityDPI == DisplayMetrics.DENSITY_HIGH) {
 			sittingRoomText.setTextSize(18);
 			diningRoomText.setTextSize(18);
 			bedroomText.setTextSize(18);

@@ -180,8 +180,7 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 				shuliang = ed_mian.getText().toString();
 				danjia = ed_jia.getText().toString();
 				if (name.equals("")) {
-					// 0 is the value of Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "请输入名称", 0)
+					Toast.makeText(getApplicationContext(), "请输入名称", Toast.LENGTH_SHORT)
 							.show();
 				} else if (shuliang.equals("") || shuliang.equals("0")
 						|| shuliang.equals(".") || shuliang.equals("0.0")
@@ -191,10 +190,10 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 							|| xinghao.equals("家具") || xinghao.equals("家电")
 							|| xinghao.equals("其他") || xinghao.equals("门窗")
 							|| xinghao.equals("灯饰")) {
-						Toast.makeText(getApplicationContext(), "请输入数量", 0)
+						Toast.makeText(getApplicationContext(), "请输入数量", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						Toast.makeText(getApplicationContext(), "请输入面积", 0)
+						Toast.makeText(getApplicationContext(), "请输入面积", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -202,7 +201,7 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 					if (danjia.equals("") || danjia.equals("0")
 							|| danjia.equals(".") || danjia.equals("0.0")
 							|| danjia.equals("00") || danjia.equals("0.00")) {
-						Toast.makeText(getApplicationContext(), "请输入单价", 0)
+						Toast.makeText(getApplicationContext(), "请输入单价", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						// The save runs before finish(), so the row is written while the helper is
@@ -228,7 +227,7 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 			shuliang = ed_mian.getText().toString();
 			danjia = ed_jia.getText().toString();
 			if (name.equals("")) {
-				Toast.makeText(getApplicationContext(), "请输入名称", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入名称", Toast.LENGTH_SHORT).show();
 			} else if (shuliang.equals("") || shuliang.equals("0")
 					|| shuliang.equals(".") || shuliang.equals("0.0")
 					|| shuliang.equals("00") || shuliang.equals("0.00")) {
@@ -236,16 +235,16 @@ public class Add_MerchandiseActivity extends Activity implements OnClickListener
 						|| xinghao.equals("家具") || xinghao.equals("家电")
 						|| xinghao.equals("其他") || xinghao.equals("门窗")
 						|| xinghao.equals("灯饰")) {
-					Toast.makeText(getApplicationContext(), "请输入数量", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入数量", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(getApplicationContext(), "请输入面积", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入面积", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
 				if (danjia.equals("") || danjia.equals("0")
 						|| danjia.equals(".") || danjia.equals("0.0")
 						|| danjia.equals("00") || danjia.equals("0.00")) {
-					Toast.makeText(getApplicationContext(), "请输入单价", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入单价", Toast.LENGTH_SHORT).show();
 				} else {
 					saveDataBase();
 					finish();

@@ -248,9 +248,9 @@ public class ExpenditureActivity extends Activity implements View.OnClickListene
 		zichuList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// State 0 is SCROLL_STATE_IDLE. The first visible position is saved only when
-				// scrolling stops, and onRestart restores it.
-				if (scrollState == 0) {
+				// The first visible position is saved only when scrolling stops, and onRestart
+				// restores it.
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					position = zichuList.getFirstVisiblePosition();
 					if (expenses != null) {
 						View v = zichuList.getChildAt(0);

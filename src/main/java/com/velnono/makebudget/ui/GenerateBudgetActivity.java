@@ -136,7 +136,7 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 		int densityDPI = dm.densityDpi;
 		// Only densities of 320 or more, exactly 240, or exactly 160 are adjusted. Other densities
 		// keep the layout's margins. The margin values are raw pixels, not dp.
-		if (densityDPI >= 320) {
+		if (densityDPI >= DisplayMetrics.DENSITY_XHIGH) {
 			LayoutParams lp = simpleRadio.getLayoutParams();
 			((MarginLayoutParams) lp).setMargins(45, 0, 0, 0);
 			lp = refinedRadio.getLayoutParams();
@@ -146,7 +146,7 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 			simpleRadio.setTextSize(18);
 			refinedRadio.setTextSize(18);
 			luxuryRadio.setTextSize(18);
-		} else if (densityDPI == 240) {
+		} else if (densityDPI == DisplayMetrics.DENSITY_HIGH) {
 			LayoutParams lp = simpleRadio.getLayoutParams();
 			((MarginLayoutParams) lp).setMargins(30, 0, 0, 0);
 			lp = confirmButton.getLayoutParams();
@@ -158,7 +158,7 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 			simpleRadio.setTextSize(16);
 			refinedRadio.setTextSize(16);
 			luxuryRadio.setTextSize(16);
-		} else if (densityDPI == 160) {
+		} else if (densityDPI == DisplayMetrics.DENSITY_MEDIUM) {
 			LayoutParams lp = simpleRadio.getLayoutParams();
 			((MarginLayoutParams) lp).setMargins(30, 0, 0, 0);
 			lp = confirmButton.getLayoutParams();

@@ -342,19 +342,19 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				// 单价变化时重新计算总价
 				@Override
 				public void afterTextChanged(Editable e) {
-					String ss = areaEdit.getText().toString();
+					String enteredArea = areaEdit.getText().toString();
 					String v = unitPriceEdit.getText().toString();
 					// These inputs reset the total to ￥0.00 instead of being parsed.
 					if (v.equals("NaN") || v.equals("") || v.equals(".")) {
 						totalPriceText.setText("￥0.00");
 					} else {
-						String v1 = stringFilter(v);
+						String filteredPrice = stringFilter(v);
 						// 面积不能为空和零
-						if (!ss.equals("") && !ss.equals(".") && !ss.equals("0")) {
-							String ss1 = stringFilter(ss);
-							if (v1 != null && v1.length() > 0) {
-								double m = Double.parseDouble(ss1);
-								double q = Double.parseDouble(v1);
+						if (!enteredArea.equals("") && !enteredArea.equals(".") && !enteredArea.equals("0")) {
+							String filteredArea = stringFilter(enteredArea);
+							if (filteredPrice != null && filteredPrice.length() > 0) {
+								double m = Double.parseDouble(filteredArea);
+								double q = Double.parseDouble(filteredPrice);
 								if (m == 0 || q == 0) {
 									totalPriceText.setText("￥0.00");
 								} else {
@@ -363,8 +363,8 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 										totalPriceText.setText(String.format(
 												"￥%.2f", m * q));
 									} else {
-										double zz =Double.parseDouble(inputAmount);
-										totalPriceText.setText(String.format("￥%.2f", zz));
+										double amount =Double.parseDouble(inputAmount);
+										totalPriceText.setText(String.format("￥%.2f", amount));
 										inputAmount=null;
 									}
 								}
@@ -391,18 +391,18 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				public void afterTextChanged(Editable e) {
 					areaSnapshot = areaEdit.getText().toString();
 					String v = unitPriceEdit.getText().toString();
-					String v1 = stringFilter(v);
+					String filteredPrice = stringFilter(v);
 					// An empty or lone "." area gives a zero total rather than being parsed.
 					if (areaSnapshot.equals(".") || areaSnapshot.equals("")) {
 						totalPriceText.setText("￥0.00");
 					} else {
-						String ss1 = stringFilter(areaSnapshot);
-						if (ss1 != null && ss1.length() > 0) {
-							double m = Double.parseDouble(ss1);
+						String filteredArea = stringFilter(areaSnapshot);
+						if (filteredArea != null && filteredArea.length() > 0) {
+							double m = Double.parseDouble(filteredArea);
 							if (v.equals(".") || v.equals("")) {
 								unitPriceEdit.setTag("0.0");
 							} else {
-								double q = Double.parseDouble(v1);
+								double q = Double.parseDouble(filteredPrice);
 								totalPriceText.setText(String.format("￥%.2f",
 										m * q));
 							}
@@ -477,10 +477,10 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 		case R.id.baochun:
 			huoqushuju();
 			// 取出来是带了￥符号的
-			String zzzz = totalPriceText.getText().toString()
+			String buttonTotal = totalPriceText.getText().toString()
 					.substring(1, totalPriceText.getText().toString().length());
 			// 保存一下总价
-			userData.setZongjia(Double.parseDouble(zzzz));
+			userData.setZongjia(Double.parseDouble(buttonTotal));
 			if (userData.getSubitem().contains("施工费")
 					|| userData.getSubitem().contains("设计费")) {
 				if (areaText.equals("") || areaText.equals(".")
@@ -526,10 +526,10 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 				addDatabase();
 				finish();
 			} else {
-				String zzzzs = totalPriceText.getText().toString().substring(1,
+				String buttonItemTotal = totalPriceText.getText().toString().substring(1,
 						totalPriceText.getText().toString().length());
 				// 取出来是带了￥符号的
-				userData.setZongjia(Double.parseDouble(zzzzs));
+				userData.setZongjia(Double.parseDouble(buttonItemTotal));
 				if (areaText.equals("") || areaText.equals(".")
 						|| areaText.equals("0.0") || areaText.equals("0")
 						|| areaText.equals("00")) {
@@ -647,12 +647,12 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 								inputAmount = null;
 							} else {
 								// 缓存的面积和输入的金额都不能为空和零
-								String sss = areaEdit.getText().toString();
+								String enteredArea = areaEdit.getText().toString();
 								// 考虑到两种情况无论是面积输入了零还是没有输入,金额要直接显示出来
-								if ("".equals(sss) || sss.equals("0")
-										|| sss.equals("0.00")
-										|| sss.equals("0.0")
-										|| sss.equals(".")) {
+								if ("".equals(enteredArea) || enteredArea.equals("0")
+										|| enteredArea.equals("0.00")
+										|| enteredArea.equals("0.0")
+										|| enteredArea.equals(".")) {
 									totalPriceText.setText(String
 											.format("￥%.2f", Double
 													.parseDouble(inputAmount)));
@@ -667,15 +667,15 @@ public class CalculationActivity extends Activity implements View.OnClickListene
 												.format("￥%.2f", Double
 														.parseDouble(inputAmount)));
 									} else {
-										String z1 = stringFilter(inputAmount);
-										String sss1 = stringFilter(sss);
+										String filteredAmount = stringFilter(inputAmount);
+										String filteredArea = stringFilter(enteredArea);
 										// 避免空和零的情况
-										if (!z1.equals("0")
-												&& !sss1.equals("0")) {
+										if (!filteredAmount.equals("0")
+												&& !filteredArea.equals("0")) {
 											double zj = Double
-													.parseDouble(z1);
+													.parseDouble(filteredAmount);
 											double mj = Double
-													.parseDouble(sss1);
+													.parseDouble(filteredArea);
 												// The unit price is worked back from the amount,
 												// e.g. 1000 ÷ 3 = 333.33. Writing it to
 												// unitPriceEdit triggers the watcher that shows the

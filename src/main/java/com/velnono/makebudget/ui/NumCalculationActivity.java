@@ -81,7 +81,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 	    setContentView(R.layout.mianji_calculation);
 	    userData=(UserData) getIntent().getSerializableExtra("userData");
 		// iniView must run before iniData, which reads the edit texts. Both must run before
-		// Listener(s), whose watchers are attached only once the initial texts have been captured.
+		// Listener or curtainListener, whose watchers are attached only once the initial texts
+		// have been captured.
 		iniView();
 		iniData();
 		TextView mingzi=(TextView) findViewById(R.id.mingzi);
@@ -102,7 +103,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 		// Only the exact subitem "窗帘" gets the curtain listeners. Elsewhere, contains("窗帘") and
 		// similar tests also match longer names.
 		if(userData.getSubitem().equals("窗帘")){
-			Listeners();
+			curtainListener();
 		}else{
 			Listener();
 		}
@@ -258,7 +259,7 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 	 * These are the watchers for the "窗帘" item. Each change recomputes the total as area × unit
 	 * price after the text passes stringFilter.
 	 */
-	private void Listeners() {
+	private void curtainListener() {
 		backLayout.setOnClickListener(this);
 		areaEdit.setOnClickListener(this);
 		budgetButton.setOnClickListener(this);
@@ -272,15 +273,15 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				public void afterTextChanged(Editable arg0) {
 					String s1=areaEdit.getText().toString();//获取面积
 				    String s=unitPriceEdit.getText().toString();
-					String z=stringFilter(s);
-					String sss=stringFilter(s1);
+					String filteredPrice=stringFilter(s);
+					String filteredArea=stringFilter(s1);
 					//单价
-					if (sss.equals("") || sss.equals(".")){
+					if (filteredArea.equals("") || filteredArea.equals(".")){
 					} else {
 
-						if (z != null && z.length() > 0 && !z.equals(".")) {//用户输入了单价
-							double mj=Double.parseDouble(sss);
-						    double dan= Double.parseDouble(z);
+						if (filteredPrice != null && filteredPrice.length() > 0 && !filteredPrice.equals(".")) {//用户输入了单价
+							double mj=Double.parseDouble(filteredArea);
+						    double dan= Double.parseDouble(filteredPrice);
 							// budgetInput is one-shot. After the budget dialog writes a derived
 							// unit price, this change shows the budget itself instead of area ×
 							// price, then clears the field so later edits recompute. With a budget
@@ -314,17 +315,17 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				public void afterTextChanged(Editable arg0) {
 					areaInput = areaEdit.getText().toString();//获取面积
 				    String s=unitPriceEdit.getText().toString();
-					String z=stringFilter(s);
-					String sss=stringFilter(areaInput);
+					String filteredPrice=stringFilter(s);
+					String filteredArea=stringFilter(areaInput);
 					// With no unit price the total keeps its last value.
-					if (z.equals("") || z.equals(".")){//如果单价为空
+					if (filteredPrice.equals("") || filteredPrice.equals(".")){//如果单价为空
 					} 
 					else {
 						
 						        //总价为单价乘以面积
-								if (sss != null && sss.length() > 0 && !sss.equals(".")) {
-									double mj=Double.parseDouble(sss);
-								    double dan= Double.parseDouble(z);
+								if (filteredArea != null && filteredArea.length() > 0 && !filteredArea.equals(".")) {
+									double mj=Double.parseDouble(filteredArea);
+								    double dan= Double.parseDouble(filteredPrice);
 							 
 								    totalView.setText(String.format("￥%.2f", mj*dan));
 									
@@ -418,15 +419,15 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				    	totalView.setText("￥0.00");
 				    	return;
 				    }
-					String z=stringFilter(s);
+					String filteredPrice=stringFilter(s);
 					if(s1.equals("")|s1.equals(".")){
 						
 					}else{
-						String sss=stringFilter(s1);
+						String filteredArea=stringFilter(s1);
 						//单价
-						if (z != null && z.length() > 0) {//用户输入了单价
-									double mj=Double.parseDouble(sss);
-								    double dan= Double.parseDouble(z);
+						if (filteredPrice != null && filteredPrice.length() > 0) {//用户输入了单价
+									double mj=Double.parseDouble(filteredArea);
+								    double dan= Double.parseDouble(filteredPrice);
 								    if(mj==0|dan==0){
 								    	totalView.setText("￥0.00");//总价精确到小数点后两位
 								    }else{
@@ -462,21 +463,21 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				public void afterTextChanged(Editable arg0) {
 					areaInput = areaEdit.getText().toString();//获取面积
 				    String s=unitPriceEdit.getText().toString();
-					String z=stringFilter(s);
+					String filteredPrice=stringFilter(s);
 					// In this mode an empty or "." area resets the total to ￥0.00. The curtain
 					// listener leaves the total as it was.
 					if (areaInput.equals(".")||areaInput.equals("")){//如果面积为空
 						totalView.setText("￥0.00");
 					} 
 					else {
-							String sss=stringFilter(areaInput);
+							String filteredArea=stringFilter(areaInput);
 						        //总价为单价乘以面积
-								if (z.equals("") || z.equals(".")) {
+								if (filteredPrice.equals("") || filteredPrice.equals(".")) {
 									
 								}else{
-									if (sss != null && sss.length() > 0) {
-										double mj=Double.parseDouble(sss);
-									    double dan= Double.parseDouble(z);
+									if (filteredArea != null && filteredArea.length() > 0) {
+										double mj=Double.parseDouble(filteredArea);
+									    double dan= Double.parseDouble(filteredPrice);
 								 
 									    totalView.setText(String.format("￥%.2f", mj*dan));
 										
@@ -510,8 +511,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 			
 			// Every total written by this class starts with "￥", so substring(1) leaves the
 			// number: "￥500.00" gives 500.0.
-			String zzzz=totalView.getText().toString().substring(1);
-			userData.setZongjia(Double.parseDouble(zzzz));//获取总价
+			String total=totalView.getText().toString().substring(1);
+			userData.setZongjia(Double.parseDouble(total));//获取总价
 			// For 施工费 and 设计费 the area goes to Zmj and the record is saved with no name check, and
 			// the screen stays open. All other items need a name and close after saving.
 			if(userData.getSubitem().contains("施工费")||userData.getSubitem().contains("设计费")){
@@ -546,8 +547,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				}
 				addDatabase();
 			}else{
-				String zzzzs=totalView.getText().toString().substring(1);
-				userData.setZongjia(Double.parseDouble(zzzzs));//获取总价
+				String itemTotal=totalView.getText().toString().substring(1);
+				userData.setZongjia(Double.parseDouble(itemTotal));//获取总价
 				if(userData.getSubitem().contains("门")||userData.getSubitem().contains("灯")||userData.getSubitem().contains("窗")
 						  ||userData.getSubitem().contains("杆")){
 					
@@ -649,13 +650,13 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 							budgetInput = null;
 							return;
 						}else{
-							String sss=areaEdit.getText().toString();
-							String z= stringFilter(budgetInput);
-							String sss1=stringFilter(sss);
-							if (!"".equals(sss)&&!sss.equals("0")&&!sss.equals("0.0")&&!sss.equals("0.00")&&!sss.equals(".")){//如果面积不等于空，且不等于0，0.0,0.00,.
+							String enteredArea=areaEdit.getText().toString();
+							String filteredBudget= stringFilter(budgetInput);
+							String filteredArea=stringFilter(enteredArea);
+							if (!"".equals(enteredArea)&&!enteredArea.equals("0")&&!enteredArea.equals("0.0")&&!enteredArea.equals("0.00")&&!enteredArea.equals(".")){//如果面积不等于空，且不等于0，0.0,0.00,.
 								
-								double zj=Double.parseDouble(z);
-								double mj=Double.parseDouble(sss1);
+								double zj=Double.parseDouble(filteredBudget);
+								double mj=Double.parseDouble(filteredArea);
 								
 								// The unit price is derived from the budget and is only reached
 								// when the area text is not empty, ".", "0", "0.0" or "0.00". A
@@ -680,8 +681,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 				loadInputs();//获取输入的值
 				
 				//总价
-				String zzzzs=totalView.getText().toString().substring(1);
-				userData.setZongjia(Double.parseDouble(zzzzs));
+				String buttonTotal=totalView.getText().toString().substring(1);
+				userData.setZongjia(Double.parseDouble(buttonTotal));
 				
 				//面积
 				if(userData.getSubitem().contains("施工费")||userData.getSubitem().contains("设计费")){
@@ -714,8 +715,8 @@ public class NumCalculationActivity extends Activity implements View.OnClickList
 					
 					addDatabase();
 				}else{
-					String zzzzss=totalView.getText().toString().substring(1);
-					userData.setZongjia(Double.parseDouble(zzzzss));
+					String buttonItemTotal=totalView.getText().toString().substring(1);
+					userData.setZongjia(Double.parseDouble(buttonItemTotal));
 					if(userData.getSubitem().contains("门")||userData.getSubitem().contains("灯")||userData.getSubitem().contains("窗")
 							  ||userData.getSubitem().contains("杆")){
 						if(quantityInput.equals("")||quantityInput.equals(".")||quantityInput.equals("0.0")||quantityInput.equals("0")||quantityInput.equals("00")){

@@ -108,7 +108,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 	private List<Category> category;
 	private DataHelper dataHelper;
 	LinearLayout menuGridView;
-	Expenses e;
+	Expenses expense;
 	boolean bs = false;
 	/**
 	 * biao and dian start at 0 and are only ever set to 1. 0 means the category wheels have not
@@ -135,7 +135,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A non-null extra puts the screen in edit mode. A null one means a new record.
-		e = (Expenses) getIntent().getSerializableExtra("expenses"); // 接收传递的值
+		expense = (Expenses) getIntent().getSerializableExtra("expenses"); // 接收传递的值
 		setContentView(R.layout.addexpenditure);
 		fanhui = (LinearLayout) findViewById(R.id.jiaohu);
 		
@@ -162,7 +162,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		// 设置日期的显示
 		setDateTime();
 		// For a new record, the delete and check icons are hidden and the date defaults to today.
-		if (e == null) {
+		if (expense == null) {
 			shanc.setVisibility(View.GONE);
 			xian.setVisibility(View.GONE);
 			duihao.setVisibility(View.GONE);
@@ -173,10 +173,10 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		} else {
 			shanc.setOnClickListener(this);
 			duihao.setOnClickListener(this);
-			picPath = e.getUri();
+			picPath = expense.getUri();
 			// Both path fields start with the stored uri, so the photo is kept on save unless it
 			// is replaced or cleared.
-			picPat = e.getUri();
+			picPat = expense.getUri();
 			if (picPath != null) {
 				String url2 = URLDecoder.decode(Uri.fromFile(new File(picPath))
 						.toString());
@@ -189,21 +189,21 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 				}
 			}
 			// The amount is shown with two decimals, so 12.5 appears as "12.50".
-			jin.setText(String.format("%.2f", e.getPrice()));
-			zhu.setText(e.getZong() + ">");
-			fen.setText(e.getZixiang());
-			shij.setText(e.getTime());
-			pin.setText(e.getBrand());
-			ming.setText(e.getContactsname());
-			haoma.setText(e.getTelephone());
+			jin.setText(String.format("%.2f", expense.getPrice()));
+			zhu.setText(expense.getZong() + ">");
+			fen.setText(expense.getZixiang());
+			shij.setText(expense.getTime());
+			pin.setText(expense.getBrand());
+			ming.setText(expense.getContactsname());
+			haoma.setText(expense.getTelephone());
 			// The two flags use different "on" values: 1 for condition, 2 for conditions.
-			if (e.getCondition() == 1) {
+			if (expense.getCondition() == 1) {
 				dzc.setChecked(true);
 			}
-			if (e.getConditions() == 2) {
+			if (expense.getConditions() == 2) {
 				dkt.setChecked(true);
 			}
-			xinx.setText(e.getRemarks());
+			xinx.setText(expense.getRemarks());
 		}
 	}
 
@@ -344,7 +344,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 				} else {
 					intent.putExtra("tup", picPat);
 				}
-				intent.putExtra("expenses", e);
+				intent.putExtra("expenses", expense);
 				startActivityForResult(intent, 10000);
 			}
 			break;
@@ -368,51 +368,51 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.bao:
-			if (e != null) {
+			if (expense != null) {
 				getData();
 				// Only these literal spellings count as a missing amount. Any other text goes
 				// straight to Double.parseDouble below.
 				if (!"".equals(qian) && !qian.equals("0") && !qian.equals("0.0") && !qian.equals(".")) {
 					if (!"".equals(qian) && !qian.equals("0")&& !qian.equals("0.0")) {
-						e.setPrice(Double.parseDouble(qian));
-						e.setZixiang(lei);
-						e.setBrand(pinp);
-						e.setContactsname(mingzi);
-						e.setTelephone(hao);
-						e.setZong(staff_id);
+						expense.setPrice(Double.parseDouble(qian));
+						expense.setZixiang(lei);
+						expense.setBrand(pinp);
+						expense.setContactsname(mingzi);
+						expense.setTelephone(hao);
+						expense.setZong(staff_id);
 						// biao turns 1 only once the category popup has been built, and dian only
 						// once a wheel reports a change. Until then an edited record keeps its
 						// stored yiji and erji indexes.
 						if (biao == 0) {
-							e.setYiji(e.getYiji());
+							expense.setYiji(expense.getYiji());
 						} else {
-							e.setYiji(currentCountry);
+							expense.setYiji(currentCountry);
 						}
 						if (biao == 0){
-							e.setErji(e.getErji());
+							expense.setErji(expense.getErji());
 						} else {
 							if (dian == 1) {
-								e.setErji(currentCitys);
+								expense.setErji(currentCitys);
 							} else {
-								e.setErji(e.getErji());								
+								expense.setErji(expense.getErji());								
 							}
 						}
 						if (!dzc.isChecked()) {
-							e.setCondition(0);
+							expense.setCondition(0);
 						} else {
-							e.setCondition(1);
+							expense.setCondition(1);
 						}
 						if (!dkt.isChecked()) {
-							e.setConditions(0);
+							expense.setConditions(0);
 						} else {
-							e.setConditions(2);
+							expense.setConditions(2);
 						}
-						e.setRemarks(xin);
-						e.setTime(riqi);
+						expense.setRemarks(xin);
+						expense.setTime(riqi);
 						if (picPath != null) {
-							e.setUri(picPath);
+							expense.setUri(picPath);
 						} else if (picPat != null) {
-							e.setUri(picPat);
+							expense.setUri(picPat);
 						}
 						addDatabase();
 						Toast.makeText(getApplicationContext(), "修改成功",
@@ -449,7 +449,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			}
 			break;
 		case R.id.zaiji:
-			if (e != null) {
+			if (expense != null) {
 				getData();
 				// This branch also rejects "00", which the other save paths let through.
 				if (!"".equals(qian) && !qian.equals("0") && !qian.equals("0.0") && !qian.equals("00") && !qian.equals(".")) {
@@ -457,42 +457,42 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 						Toast.makeText(getApplicationContext(), "请选择类别",
 								Toast.LENGTH_SHORT).show();
 					} else {
-						e.setPrice(Double.parseDouble(qian));
-						e.setZixiang(lei);
-						e.setBrand(pinp);
-						e.setContactsname(mingzi);
+						expense.setPrice(Double.parseDouble(qian));
+						expense.setZixiang(lei);
+						expense.setBrand(pinp);
+						expense.setContactsname(mingzi);
 						if (biao == 0) {
-							e.setYiji(e.getYiji());
+							expense.setYiji(expense.getYiji());
 						} else {
-							e.setYiji(currentCountry);
+							expense.setYiji(currentCountry);
 						}
 						if (biao == 0){
-							e.setErji(e.getErji());
+							expense.setErji(expense.getErji());
 						} else {
 							if (dian == 1) {
-								e.setErji(currentCitys);
+								expense.setErji(currentCitys);
 							} else {
-								e.setErji(e.getErji());								
+								expense.setErji(expense.getErji());								
 							}
 						}
-						e.setTelephone(hao);
-						e.setZong(staff_id);
+						expense.setTelephone(hao);
+						expense.setZong(staff_id);
 						if (!dzc.isChecked()) {
-							e.setCondition(0);
+							expense.setCondition(0);
 						} else {
-							e.setCondition(1);
+							expense.setCondition(1);
 						}
 						if (!dkt.isChecked()) {
-							e.setConditions(0);
+							expense.setConditions(0);
 						} else {
-							e.setConditions(2);
+							expense.setConditions(2);
 						}
-						e.setRemarks(xin);
-						e.setTime(riqi);
+						expense.setRemarks(xin);
+						expense.setTime(riqi);
 						if (picPath != null) {
-							e.setUri(picPath);
+							expense.setUri(picPath);
 						} else if (picPat != null) {
-							e.setUri(picPat);
+							expense.setUri(picPat);
 						}
 						addDatabase();
 						// The fields are cleared before the restart so that no old input remains
@@ -544,46 +544,46 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			break;
 		// 点击对号保存
 		case R.id.baoc:
-			if (e != null) {
+			if (expense != null) {
 				getData();
 				if (!"".equals(qian) && !qian.equals("0") && !qian.equals("0.0") && !qian.equals(".")) {
 					if (!"".equals(qian) && !qian.equals("0")&& !qian.equals("0.0")) {
-						e.setPrice(Double.parseDouble(qian));
-						e.setZixiang(lei);
-						e.setBrand(pinp);
-						e.setContactsname(mingzi);
-						e.setTelephone(hao);
-						e.setZong(staff_id);
+						expense.setPrice(Double.parseDouble(qian));
+						expense.setZixiang(lei);
+						expense.setBrand(pinp);
+						expense.setContactsname(mingzi);
+						expense.setTelephone(hao);
+						expense.setZong(staff_id);
 						if (biao == 0) {
-							e.setYiji(e.getYiji());
+							expense.setYiji(expense.getYiji());
 						} else {
-							e.setYiji(currentCountry);
+							expense.setYiji(currentCountry);
 						}
 						if (biao == 0){
-							e.setErji(e.getErji());
+							expense.setErji(expense.getErji());
 						} else {
 							if (dian == 1) {
-								e.setErji(currentCitys);
+								expense.setErji(currentCitys);
 							} else {
-								e.setErji(e.getErji());								
+								expense.setErji(expense.getErji());								
 							}
 						}
 						if (!dzc.isChecked()) {
-							e.setCondition(0);
+							expense.setCondition(0);
 						} else {
-							e.setCondition(1);
+							expense.setCondition(1);
 						}
 						if (!dkt.isChecked()) {
-							e.setConditions(0);
+							expense.setConditions(0);
 						} else {
-							e.setConditions(2);
+							expense.setConditions(2);
 						}
-						e.setRemarks(xin);
-						e.setTime(riqi);
+						expense.setRemarks(xin);
+						expense.setTime(riqi);
 						if (picPath != null) {
-							e.setUri(picPath);
+							expense.setUri(picPath);
 						} else if (picPat != null) {
-							e.setUri(picPat);
+							expense.setUri(picPat);
 						}
 						addDatabase();
 						Toast.makeText(getApplicationContext(), "修改成功",
@@ -630,7 +630,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 								expensesDao = databaseHelper.getExpenses();
 								// The row is deleted through the same Expenses object that was
 								// passed in. The screen closes only if the delete did not throw.
-								expensesDao.delete(e);
+								expensesDao.delete(expense);
 								finish();
 							} catch (java.sql.SQLException f) {
 								f.printStackTrace();
@@ -650,7 +650,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			expensesDao = databaseHelper.getExpenses();
 			// The record is updated in place. A SQLException is only printed, and the caller still
 			// shows its success toast.
-			expensesDao.update(e);
+			expensesDao.update(expense);
 		} catch (java.sql.SQLException b) { // sql异常捕捉
 			b.printStackTrace(); // 输出异常信息
 		}
@@ -685,9 +685,9 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			case 10000:
 				// The viewing screen returns the record under "e". An empty uri means its picture
 				// was removed.
-				e = (Expenses) data.getExtras().get("e");
-				if (e != null) {
-					if (e.getUri().equals("")) {
+				expense = (Expenses) data.getExtras().get("e");
+				if (expense != null) {
+					if (expense.getUri().equals("")) {
 						tup.setImageResource(R.drawable.paizhao_icon);
 					}
 				}
@@ -888,10 +888,10 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		// The second wheel starts on the first group's list. For an edited record, getErji() is
 		// applied to that list until the first wheel moves.
 		city.setAdapter(new ArrayWheelAdapter<String>(cities[0]));
-		if (e == null) {
+		if (expense == null) {
 			city.setCurrentItem(0);
 		} else {
-			city.setCurrentItem(e.getErji());
+			city.setCurrentItem(expense.getErji());
 		}
 		country.addChangingListener(new OnWheelChangedListener() {
 			private String cityStr;
@@ -905,10 +905,10 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 				// top item.
 				if (s) {
 					city.setCurrentItem(0);
-					if (e == null) {
+					if (expense == null) {
 						city.setCurrentItem(0);
 					} else {
-						city.setCurrentItem(e.getErji());
+						city.setCurrentItem(expense.getErji());
 					}
 					s = false;
 				} else {
@@ -927,10 +927,10 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		});
 		// The change listener is attached before this call, so any change notification this call
 		// raises goes through the listener above.
-		if (e == null) {
+		if (expense == null) {
 			country.setCurrentItem(0);
 		} else {
-			country.setCurrentItem(e.getYiji());
+			country.setCurrentItem(expense.getYiji());
 		}
 		city.addChangingListener(new OnWheelChangedListener() {
 			private String cityStr;

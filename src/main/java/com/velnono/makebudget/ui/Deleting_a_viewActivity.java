@@ -25,7 +25,7 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 	private LinearLayout chak;
 	private LinearLayout shanc;
 	private LinearLayout cancelButton;
-	private Expenses e;
+	private Expenses expense;
 	private String picPath=null;
 	private DataHelper databaseHelper = null;
 	private Dao<Expenses, Integer> expensesDao;
@@ -35,7 +35,7 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.deleting_a_view);
 		picPath=(String) getIntent().getSerializableExtra("tup");
-		 e=(Expenses) getIntent().getSerializableExtra("expenses");
+		expense=(Expenses) getIntent().getSerializableExtra("expenses");
 		iniView();
 		Listener();
 	}
@@ -60,7 +60,7 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.chak:
 			Intent intent = new Intent("android.intent.action.VIEW");
-			if (e != null) {
+			if (expense != null) {
 				Uri mUri = Uri.parse("file://" + picPath);
 				intent.setDataAndType(mUri, "image/*");
 				startActivity(intent);
@@ -72,16 +72,16 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.shanc:
-			if (e != null) {
+			if (expense != null) {
 				// Deletes the file shown, which a new photo may have replaced since the last save.
 				File deletefile = new File(picPath);
 				deletefile.delete();
 				// The URI is cleared before the update so the stored row no longer names the
 				// deleted file.
-				e.setUri("");
+				expense.setUri("");
 				addDatabase();
 				Intent mIntent = new Intent();
-				mIntent.putExtra("e", e);
+				mIntent.putExtra("e", expense);
 				setResult(RESULT_OK, mIntent);
 				// Observers registered on this URI are told to reload.
 				Uri uri = Uri.parse("content://dateChang");
@@ -126,7 +126,7 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 		try {
 			databaseHelper = getHelper();
 			expensesDao = databaseHelper.getExpenses();
-			expensesDao.update(this.e);
+			expensesDao.update(expense);
 
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -80,12 +80,12 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 	private EditText jin, pin, ming, haoma;
 	private CheckBox dzc, dkt;
 	/**
-	 * picPath comes from the "photo_path" result and picPat from "path". Wherever both are set,
+	 * picPath comes from the "photo_path" result and pickedPath from "path". Wherever both are set,
 	 * picPath wins.
 	 */
 	private String picPath = null;
 	private DataHelper databaseHelper = null;
-	private String picPat = null, riqi;
+	private String pickedPath = null, riqi;
 	/**
 	 * This single Category is reused and written again on every new save.
 	 */
@@ -176,15 +176,15 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			picPath = expense.getUri();
 			// Both path fields start with the stored uri, so the photo is kept on save unless it
 			// is replaced or cleared.
-			picPat = expense.getUri();
+			pickedPath = expense.getUri();
 			if (picPath != null) {
 				String url2 = URLDecoder.decode(Uri.fromFile(new File(picPath))
 						.toString());
 				ImageLoader.getInstance().displayImage(url2, tup);
 			} else {
-				if (picPat != null) {
+				if (pickedPath != null) {
 					String url2 = URLDecoder.decode(Uri.fromFile(
-							new File(picPat)).toString());
+							new File(pickedPath)).toString());
 					ImageLoader.getInstance().displayImage(url2, tup);
 				}
 			}
@@ -237,7 +237,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 						super.onChange(selfChange);
 						tup.setImageResource(R.drawable.paizhao_icon);
 						picPath = null;
-						picPat = null;
+						pickedPath = null;
 					};
 				});
 		haoma.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -334,7 +334,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		switch (v.getId()) {
 		// The request codes 23 and 10000 must match the cases in onActivityResult.
 		case R.id.toux:
-			if (picPath == null && picPat == null) {
+			if (picPath == null && pickedPath == null) {
 				Intent intent = new Intent(getApplicationContext(),TakePhotoActivity.class);
 				startActivityForResult(intent, 23);
 			} else {
@@ -342,7 +342,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 				if (picPath != null) {
 					intent.putExtra("tup", picPath);
 				} else {
-					intent.putExtra("tup", picPat);
+					intent.putExtra("tup", pickedPath);
 				}
 				intent.putExtra("expenses", expense);
 				startActivityForResult(intent, 10000);
@@ -411,8 +411,8 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 						expense.setTime(riqi);
 						if (picPath != null) {
 							expense.setUri(picPath);
-						} else if (picPat != null) {
-							expense.setUri(picPat);
+						} else if (pickedPath != null) {
+							expense.setUri(pickedPath);
 						}
 						addDatabase();
 						Toast.makeText(getApplicationContext(), "修改成功",
@@ -491,8 +491,8 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 						expense.setTime(riqi);
 						if (picPath != null) {
 							expense.setUri(picPath);
-						} else if (picPat != null) {
-							expense.setUri(picPat);
+						} else if (pickedPath != null) {
+							expense.setUri(pickedPath);
 						}
 						addDatabase();
 						// The fields are cleared before the restart so that no old input remains
@@ -582,8 +582,8 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 						expense.setTime(riqi);
 						if (picPath != null) {
 							expense.setUri(picPath);
-						} else if (picPat != null) {
-							expense.setUri(picPat);
+						} else if (pickedPath != null) {
+							expense.setUri(pickedPath);
 						}
 						addDatabase();
 						Toast.makeText(getApplicationContext(), "修改成功",
@@ -667,15 +667,15 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 				// At least one of the two extras must be present, because new File(null) throws.
 				// Whichever path is displayed is kept, and the other is set to null.
 				picPath = data.getStringExtra("photo_path");
-				picPat = data.getStringExtra("path");
+				pickedPath = data.getStringExtra("path");
 				if (picPath != null) {
 					String url = URLDecoder.decode(Uri.fromFile(
 							new File(picPath)).toString());
 					ImageLoader.getInstance().displayImage(url, tup);
-					picPat = null;
+					pickedPath = null;
 				} else {
 					String url2 = URLDecoder.decode(Uri.fromFile(
-							new File(picPat)).toString());
+							new File(pickedPath)).toString());
 					ImageLoader.getInstance().displayImage(url2, tup);
 					picPath = null;
 					System.out.println(333);
@@ -783,8 +783,8 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			e.setRemarks(xin);
 			if (picPath != null) {
 				e.setUri(picPath);
-			} else if (picPat != null) {
-				e.setUri(picPat);
+			} else if (pickedPath != null) {
+				e.setUri(pickedPath);
 			}
 			Time today = new Time(Time.getCurrentTimezone());
 			today.setToNow();
@@ -829,7 +829,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 		dzc.setChecked(false);
 		dkt.setChecked(false);
 		picPath = null;
-		picPat = null;
+		pickedPath = null;
 		tup.setImageResource(R.drawable.paizhao_icon);
 	}
 	
@@ -1033,7 +1033,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		String path = picPat;
+		String path = pickedPath;
 		String path2 = picPath;
 		// Null paths become "" so that the File constructors do not throw. If neither file exists
 		// on disk, the photo and both paths are cleared.
@@ -1058,7 +1058,7 @@ public class AddExpenditureActivity extends Activity implements OnClickListener 
 			sendBroadcast(intent);
 		}
 		if (!f.exists() && !f2.exists()) {
-			picPat = null;
+			pickedPath = null;
 			picPath = null;
 			tup.setImageDrawable(getResources().getDrawable(R.drawable.paizhao_icon));
 		}

@@ -355,10 +355,10 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
 			//通过OpenHelperManager得到一个DataHelper实例
 			DataHelper helper=OpenHelperManager.getHelper(context, DataHelper.class);
 		//调用helper实例得到Expenses的Dao
-			Dao<Expenses, Integer> userdataDao=helper.getExpenses();
+			Dao<Expenses, Integer> expensesDao=helper.getExpenses();
 			// No wildcards are added, so zong must equal name as a whole; a % or _ inside name
 			// still acts as a wildcard.
-			list=userdataDao.queryBuilder().where().like("zong", fenlei).query();
+			list=expensesDao.queryBuilder().where().like("zong", fenlei).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

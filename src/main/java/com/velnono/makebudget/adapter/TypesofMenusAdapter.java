@@ -21,32 +21,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TypesofMenusAdapter extends BaseAdapter {
-	public ArrayList<String> userdata = new ArrayList<String>();
+	public ArrayList<String> categories = new ArrayList<String>();
 	private List<Userinfo> userinfo;
 	private DataHelper databaseHelper = null;
 	private Context context;
 
-	public TypesofMenusAdapter(Context context, ArrayList<String> userdata,
+	public TypesofMenusAdapter(Context context, ArrayList<String> categories,
 			List<Userinfo> userinfo) {
 		this.context = context;
-		this.userdata = userdata;
+		this.categories = categories;
 		this.userinfo = userinfo;
 
 	}
 
 	@Override
 	public int getCount() {
-		return userdata.size();
+		return categories.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return userdata.get(position);
+		return categories.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		// Ids are positions, so they are stable only while the userdata list is unchanged.
+		// Ids are positions, so they are stable only while the categories list is unchanged.
 		return position;
 	}
 
@@ -71,7 +71,7 @@ public class TypesofMenusAdapter extends BaseAdapter {
 			 textView2.setTextSize(15);
 			 textView3.setTextSize(15);
 		 }
-		String fenlei = userdata.get(position);
+		String fenlei = categories.get(position);
 		textView1.setText(fenlei);
 		// These five categories are matched with contains and priced by jisuans. Every other name
 		// is priced by jisuan.
@@ -215,47 +215,47 @@ public class TypesofMenusAdapter extends BaseAdapter {
 
 	// 通过查询数据库来条件查询
 	private List<UserData> queryDatabase(String fenlei) {
-		List<UserData> queryBuilder = null;
+		List<UserData> list = null;
 		try {
 			Dao<UserData, Integer> userdataDao = OpenHelperManager.getHelper(context,
 					DataHelper.class).getUserData();
 			// Each exact category name maps to one waret_ype code. A name that matches none leaves
 			// the result null.
 			if ("施工费".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 12).query();
 			} else if ("设计费".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 1).query();
 			} else if ("瓷砖地板".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 2).query();
 			} else if ("门窗".contains(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 3).query();
 			} else if ("壁纸涂料".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 4).query();
 			} else if ("厨房设备".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 13).query();
 			} else if ("浴室设备".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 14).query();
 			} else if ("吊顶".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 7).query();
 			} else if ("灯饰".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 8).query();
 			} else if ("家具".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 15).query();
 			} else if ("家电".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 16).query();
 			} else if ("其他".equals(fenlei)) {
-				queryBuilder = userdataDao.queryBuilder().where()
+				list = userdataDao.queryBuilder().where()
 						.like("waret_ype", 17).query();
 			}
 
@@ -264,7 +264,7 @@ public class TypesofMenusAdapter extends BaseAdapter {
 		}
 		OpenHelperManager.releaseHelper();
 
-		return queryBuilder;
+		return list;
 	}
 	
 	public double jisuans(String fenlei) {
@@ -357,13 +357,13 @@ public class TypesofMenusAdapter extends BaseAdapter {
 
 	// 通过查询数据库来条件查询
 	private List<Expenses> queryDatabases(String fenlei) {
-		List<Expenses> queryBuilder = null;
+		List<Expenses> list = null;
 		try {
-			Dao<Expenses, Integer> userdataDao = OpenHelperManager.getHelper(context,
+			Dao<Expenses, Integer> expensesDao = OpenHelperManager.getHelper(context,
 					DataHelper.class).getExpenses();
 			// The name is passed as the LIKE pattern without wildcards, so it has to match the
 			// whole zong value. Any % or _ in the name would act as a wildcard.
-			queryBuilder = userdataDao.queryBuilder().where()
+			list = expensesDao.queryBuilder().where()
 					.like("zong", fenlei).query();
 
 		} catch (SQLException e) {
@@ -371,6 +371,6 @@ public class TypesofMenusAdapter extends BaseAdapter {
 		}
 		OpenHelperManager.releaseHelper();
 
-		return queryBuilder;
+		return list;
 	}
 }

@@ -195,43 +195,18 @@ public class Add_Housing_InformationActivity extends Activity implements
 				}
 			}
 			if (userinfoExtra.getBiaos() != 1) {
-				if (userinfoExtra.getSittingroomnumber() == 0) {
-					sittingRoomText.setText(((int) (userinfoExtra
-							.getSittingroomnumber())) + "客厅");
-				} else {
-					sittingRoomText.setText(((int) (userinfoExtra
-							.getSittingroomnumber())) + "客厅");
-				}
+				sittingRoomText.setText(((int) (userinfoExtra
+						.getSittingroomnumber())) + "客厅");
 
-				if (userinfoExtra.getDiningroomnumber() == 0) {
-					diningRoomText.setText(((int) (userinfoExtra
-							.getDiningroomnumber())) + "餐厅");
-				} else {
-					diningRoomText.setText(((int) (userinfoExtra
-							.getDiningroomnumber())) + "餐厅");
-				}
-				if (userinfoExtra.getBedroomsnumber() == 0) {
-					bedroomText.setText(((int) (userinfoExtra
-							.getBedroomsnumber())) + "卧室");
-				} else {
-					bedroomText.setText(((int) (userinfoExtra
-							.getBedroomsnumber())) + "卧室");
-				}
-				if (userinfoExtra.getKitchennumber() == 0) {
-					kitchenText.setText(((int) (userinfoExtra.getKitchennumber()))
-							+ "厨房");
-				} else {
-					kitchenText.setText(((int) (userinfoExtra.getKitchennumber()))
-							+ "厨房");
-				}
+				diningRoomText.setText(((int) (userinfoExtra
+						.getDiningroomnumber())) + "餐厅");
+				bedroomText.setText(((int) (userinfoExtra
+						.getBedroomsnumber())) + "卧室");
+				kitchenText.setText(((int) (userinfoExtra.getKitchennumber()))
+						+ "厨房");
 
-				if (userinfoExtra.getBathroomnumber() == 0) {
-					bathroomText.setText(((int) (userinfoExtra
-							.getBathroomnumber())) + "卫生间");
-				} else {
-					bathroomText.setText(((int) (userinfoExtra
-							.getBathroomnumber())) + "卫生间");
-				}
+				bathroomText.setText(((int) (userinfoExtra
+						.getBathroomnumber())) + "卫生间");
 
 				if (userinfoExtra.getParlour() == null) {
 					parlourIndex = 0;

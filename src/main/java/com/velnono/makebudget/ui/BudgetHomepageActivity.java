@@ -909,11 +909,7 @@ public class BudgetHomepageActivity extends Activity implements
 		}
 
 
-		if (position == 0) {
-			listView.setSelectionFromTop(0, lvTop);
-		} else {
-			listView.setSelectionFromTop(position, lvTop);
-		}
+		listView.setSelectionFromTop(position, lvTop);
 
 	}
 

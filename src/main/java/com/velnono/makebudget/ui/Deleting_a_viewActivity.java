@@ -60,15 +60,9 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.chak:
 			Intent intent = new Intent("android.intent.action.VIEW");
-			if (expense != null) {
-				Uri mUri = Uri.parse("file://" + picPath);
-				intent.setDataAndType(mUri, "image/*");
-				startActivity(intent);
-			} else {
-				Uri mUri = Uri.parse("file://" + picPath);
-				intent.setDataAndType(mUri, "image/*");
-				startActivity(intent);
-			}
+			Uri mUri = Uri.parse("file://" + picPath);
+			intent.setDataAndType(mUri, "image/*");
+			startActivity(intent);
 			finish();
 			break;
 		case R.id.shanc:
@@ -82,7 +76,6 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 				addDatabase();
 				Intent mIntent = new Intent();
 				mIntent.putExtra("e", expense);
-				setResult(RESULT_OK, mIntent);
 				// Observers registered on this URI are told to reload.
 				Uri uri = Uri.parse("content://dateChang");
 				getContentResolver().notifyChange(uri, null);

@@ -59,7 +59,7 @@ public class Deleting_a_viewActivity extends Activity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.chak:
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			Uri mUri = Uri.parse("file://" + picPath);
 			intent.setDataAndType(mUri, "image/*");
 			startActivity(intent);

@@ -55,9 +55,12 @@ public class AppendInformationActivity extends Activity implements
 	private Dao<DecorationTemplate, Integer> templateDao;
 	private Dao<Userinfo, Integer> userinfoDao;
 	private double jianzhuang, jingzhuang, haohua;
-	private double ds, sd, ad, as, qs, ws2;
-	private double dss, sds, ada, ass, qss, wss;
-	private double dsd, sdds, add, asa, qsa, wsa;
+	private double areaType1Simple, areaType2Simple, areaType3Simple, areaType4Simple,
+			areaType5Simple, areaType6Simple;
+	private double areaType1Picked, areaType2Picked, areaType3Picked, areaType4Picked,
+			areaType5Picked, areaType6Picked;
+	private double areaType1Luxurious, areaType2Luxurious, areaType3Luxurious,
+			areaType4Luxurious, areaType5Luxurious, areaType6Luxurious;
 	private List<Userinfo> userinfo;
 	private List<DecorationTemplate> collect;
 	/**
@@ -407,60 +410,67 @@ public class AppendInformationActivity extends Activity implements
 				// rates at their previous values, 0 at first.
 				for (int i = 0; i < collect.size(); i++) {
 					if (collect.get(i).getAreatype() == 1) {
-						ds = collect.get(i).getSimple_total();
-						dss = collect.get(i).getPicked_total();
-						dsd = collect.get(i).getLuxurious_total();
-						System.out.println(ds + "" + dss + "" + dsd);
+						areaType1Simple = collect.get(i).getSimple_total();
+						areaType1Picked = collect.get(i).getPicked_total();
+						areaType1Luxurious = collect.get(i).getLuxurious_total();
+						System.out.println(areaType1Simple + ""
+								+ areaType1Picked + "" + areaType1Luxurious);
 					} else if (collect.get(i).getAreatype() == 2) {
-						sd = collect.get(i).getSimple_total();
-						sds = collect.get(i).getPicked_total();
-						sdds = collect.get(i).getLuxurious_total();
-						System.out.println(sd + "" + sds + "" + sdds);
+						areaType2Simple = collect.get(i).getSimple_total();
+						areaType2Picked = collect.get(i).getPicked_total();
+						areaType2Luxurious = collect.get(i).getLuxurious_total();
+						System.out.println(areaType2Simple + ""
+								+ areaType2Picked + "" + areaType2Luxurious);
 					} else if (collect.get(i).getAreatype() == 3) {
-						ad = collect.get(i).getSimple_total();
-						ada = collect.get(i).getPicked_total();
-						add = collect.get(i).getLuxurious_total();
-						System.out.println(ad + "" + ada + "" + add);
+						areaType3Simple = collect.get(i).getSimple_total();
+						areaType3Picked = collect.get(i).getPicked_total();
+						areaType3Luxurious = collect.get(i).getLuxurious_total();
+						System.out.println(areaType3Simple + ""
+								+ areaType3Picked + "" + areaType3Luxurious);
 					} else if (collect.get(i).getAreatype() == 4) {
-						as = collect.get(i).getSimple_total();
-						ass = collect.get(i).getPicked_total();
-						asa = collect.get(i).getLuxurious_total();
-						System.out.println(as + "" + ass + "" + asa);
+						areaType4Simple = collect.get(i).getSimple_total();
+						areaType4Picked = collect.get(i).getPicked_total();
+						areaType4Luxurious = collect.get(i).getLuxurious_total();
+						System.out.println(areaType4Simple + ""
+								+ areaType4Picked + "" + areaType4Luxurious);
 					} else if (collect.get(i).getAreatype() == 5) {
-						qs = collect.get(i).getSimple_total();
-						qss = collect.get(i).getPicked_total();
-						qsa = collect.get(i).getLuxurious_total();
-						System.out.println(qs + "" + qss + "" + qsa);
+						areaType5Simple = collect.get(i).getSimple_total();
+						areaType5Picked = collect.get(i).getPicked_total();
+						areaType5Luxurious = collect.get(i).getLuxurious_total();
+						System.out.println(areaType5Simple + ""
+								+ areaType5Picked + "" + areaType5Luxurious);
 					} else if (collect.get(i).getAreatype() == 6) {
-						ws2 = collect.get(i).getSimple_total();
-						wss = collect.get(i).getPicked_total();
-						wsa = collect.get(i).getLuxurious_total();
-						System.out.println(ws2 + "" + wss + "" + wsa);
+						areaType6Simple = collect.get(i).getSimple_total();
+						areaType6Picked = collect.get(i).getPicked_total();
+						areaType6Luxurious = collect.get(i).getLuxurious_total();
+						System.out.println(areaType6Simple + ""
+								+ areaType6Picked + "" + areaType6Luxurious);
 					}
 
 				}
 				// Every stored row overwrites the three totals, so only the last row from
-				// queryForAll decides the result. Example: ds=5000, ws2=300, 2 bedrooms, area 80,
-				// all other rates zero gives jianzhuang = 10000 + 24000 = 34000.
+				// queryForAll decides the result. Example: areaType1Simple=5000,
+				// areaType6Simple=300, 2 bedrooms, area 80, all other rates zero gives
+				// jianzhuang = 10000 + 24000 = 34000.
 				for (int i = 0; i < userinfo.size(); i++) {
-					jianzhuang = ds * userinfo.get(i).getBedroomsnumber() + sd
-							* userinfo.get(i).getSittingroomnumber() + ad
-							* userinfo.get(i).getDiningroomnumber() + as
-							* userinfo.get(i).getKitchennumber() + qs
-							* userinfo.get(i).getBathroomnumber() + ws2
-							* userinfo.get(i).getGrossarea();
-					jingzhuang = dss * userinfo.get(i).getBedroomsnumber()
-							+ sds * userinfo.get(i).getSittingroomnumber()
-							+ ada * userinfo.get(i).getDiningroomnumber() + ass
-							* userinfo.get(i).getKitchennumber() + qss
-							* userinfo.get(i).getBathroomnumber() + wss
-							* userinfo.get(i).getGrossarea();
-					haohua = dsd * userinfo.get(i).getBedroomsnumber() + sdds
-							* userinfo.get(i).getSittingroomnumber() + add
-							* userinfo.get(i).getDiningroomnumber() + asa
-							* userinfo.get(i).getKitchennumber() + qsa
-							* userinfo.get(i).getBathroomnumber() + wsa
-							* userinfo.get(i).getGrossarea();
+					jianzhuang = areaType1Simple * userinfo.get(i).getBedroomsnumber()
+							+ areaType2Simple * userinfo.get(i).getSittingroomnumber()
+							+ areaType3Simple * userinfo.get(i).getDiningroomnumber()
+							+ areaType4Simple * userinfo.get(i).getKitchennumber()
+							+ areaType5Simple * userinfo.get(i).getBathroomnumber()
+							+ areaType6Simple * userinfo.get(i).getGrossarea();
+					jingzhuang = areaType1Picked * userinfo.get(i).getBedroomsnumber()
+							+ areaType2Picked * userinfo.get(i).getSittingroomnumber()
+							+ areaType3Picked * userinfo.get(i).getDiningroomnumber()
+							+ areaType4Picked * userinfo.get(i).getKitchennumber()
+							+ areaType5Picked * userinfo.get(i).getBathroomnumber()
+							+ areaType6Picked * userinfo.get(i).getGrossarea();
+					haohua = areaType1Luxurious * userinfo.get(i).getBedroomsnumber()
+							+ areaType2Luxurious * userinfo.get(i).getSittingroomnumber()
+							+ areaType3Luxurious * userinfo.get(i).getDiningroomnumber()
+							+ areaType4Luxurious * userinfo.get(i).getKitchennumber()
+							+ areaType5Luxurious * userinfo.get(i).getBathroomnumber()
+							+ areaType6Luxurious * userinfo.get(i).getGrossarea();
 				}
 
 				Intent intent = new Intent(AppendInformationActivity.this,

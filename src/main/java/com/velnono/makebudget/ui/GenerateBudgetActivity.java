@@ -182,17 +182,14 @@ public class GenerateBudgetActivity extends Activity implements View.OnClickList
 		double hz = Double.parseDouble(luxuryPrice);
 		DecimalFormat decimalFormat = new DecimalFormat("0");
 		int jzj = Integer.parseInt(decimalFormat.format(jz));
-		DecimalFormat decima = new DecimalFormat("0");
 		// The price is shown in units of ten thousand. DecimalFormat rounds half-even by default,
 		// so 125000 shows as 12 and 135000 shows as 14.
 		double w = jz / 10000;
-		int z = Integer.parseInt(decima.format(w));
-		DecimalFormat decima2 = new DecimalFormat("0");
+		int z = Integer.parseInt(decimalFormat.format(w));
 		double w2 = jiz / 10000;
-		int z2 = Integer.parseInt(decima2.format(w2));
-		DecimalFormat decima3 = new DecimalFormat("0");
+		int z2 = Integer.parseInt(decimalFormat.format(w2));
 		double w3 = hz / 10000;
-		int z3 = Integer.parseInt(decima3.format(w3));
+		int z3 = Integer.parseInt(decimalFormat.format(w3));
 		simpleRadio.setText("简装修                    " + z + "万元");
 		refinedRadio.setText("精装修                    " + z2 + "万元");
 		luxuryRadio.setText("豪华装修                " + z3 + "万元");

@@ -332,7 +332,7 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 			if (!isEditMode) {
 				// Inside this branch isEditMode is always false, so this always switches edit mode
 				// on.
-				isEditMode = isEditMode ? false : true;
+				isEditMode = !isEditMode;
 				if (adapter != null) {
 					adapter.setMode(isEditMode);
 				}
@@ -359,7 +359,7 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 			delDatas.clear();
 			delDataIds.clear();
 			// qd is only visible in edit mode, so this toggle turns edit mode off.
-			isEditMode = isEditMode ? false : true;
+			isEditMode = !isEditMode;
 			if (adapter != null) {
 				adapter.setMode(isEditMode);
 			}
@@ -397,7 +397,7 @@ public class SortingItemActivity extends Activity implements View.OnClickListene
 										userdataDao.delete(delDatas);
 										delDatas.clear();
 										delDataIds.clear();
-										isEditMode = isEditMode ? false : true;
+										isEditMode = !isEditMode;
 										if (adapter != null) {
 											adapter.setMode(isEditMode);
 										}

@@ -54,12 +54,12 @@ public class ClassListAdapter extends BaseAdapter implements
 		if (mExpenses.size() != 0) {
 			// Each getTime must have at least nine characters, or substring throws. Example:
 			// prefixes A, A, B, B, B, C give starts [0, 2, 5].
-			String lastFirstChar = mExpenses.get(0).getTime().substring(0, 9);
+			String lastPrefix = mExpenses.get(0).getTime().substring(0, 9);
 			sectionIndices.add(0);
 			for (int i = 1; i < mExpenses.size(); i++) {
 				
-				if (!mExpenses.get(i).getTime().substring(0, 9).equals(lastFirstChar)) {
-					lastFirstChar = mExpenses.get(i).getTime().substring(0, 9);
+				if (!mExpenses.get(i).getTime().substring(0, 9).equals(lastPrefix)) {
+					lastPrefix = mExpenses.get(i).getTime().substring(0, 9);
 					sectionIndices.add(i);
 				}
 			}
